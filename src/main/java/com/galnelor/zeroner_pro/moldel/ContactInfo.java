@@ -1,0 +1,112 @@
+package com.galnelor.zeroner_pro.moldel;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Sort order: names whose first letter is uppercase A-Z come first, in letter order. All others
+ * follow, unordered among themselves.
+ */
+public class ContactInfo implements Comparable<ContactInfo> {
+    private String name;
+    private String name_character;
+    private String phone_number;
+    private boolean show_top = false;
+    private boolean isSelected=false;
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
+    public ContactInfo() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName_character() {
+        return name_character;
+    }
+
+    public void setName_character(String name_character) {
+        this.name_character = name_character;
+    }
+
+    public String getPhone_number() {
+        return phone_number;
+    }
+
+    public void setPhone_number(String phone_number) {
+        this.phone_number = phone_number;
+    }
+
+    public boolean isShow_top() {
+        return show_top;
+    }
+
+    public void setShow_top(boolean showTop) {
+        this.show_top = showTop;
+    }
+
+    @Override
+    public int compareTo(@NonNull ContactInfo other) {
+        int index = 0;
+        if (name_character != null && name_character.length() != 0) {
+            String str1 = name_character.substring(0, 1);
+            String str2 = other.getName_character().substring(0, 1);
+            char[] str_1 = str1.toCharArray();
+            char[] str_2 = str2.toCharArray();
+            if (!str1.matches("[A-Z]") && str2.matches("[A-Z]")) {
+                index = 1;
+            } else if (str1.matches("[A-Z]") && !str2.matches("[A-Z]")) {
+                index = -1;
+            } else if (str1.matches("[A-Z]") && str2.matches("[A-Z]")) {
+                if (str_1[0] > str_2[0]) {
+                    index = 1;
+                } else if (str_1[0] < str_2[0]) {
+                    index = -1;
+                }
+            }
+        } else {
+            // An empty or null key always sorts after, even against another empty one.
+            index = 1;
+        }
+        return index;
+    }
+
+    @Override
+    public String toString() {
+        return "ContactInfo{" +
+                "name='" + name + '\'' +
+                ", name_character='" + name_character + '\'' +
+                ", phone_number='" + phone_number + '\'' +
+                ", show_top=" + show_top +
+                '}';
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ContactInfo)) return false;
+        ContactInfo that = (ContactInfo) o;
+        return this.getName().equals(that.getName()) &&
+                this.getName_character().equals(that.getName_character()) &&
+                this.getPhone_number().equals(that.getPhone_number());
+    }
+
+    @Override
+    public int hashCode() {
+        int result = getName().hashCode();
+        result = 31 * result + getName_character().hashCode();
+        result = 31 * result + getPhone_number().hashCode();
+        return result;
+    }
+}
