@@ -26,7 +26,7 @@ import com.pelmenex.android_pelmenex_ble.bluetooth.task.NewAgreementBackgroundTh
 import com.pelmenex.android_pelmenex_ble.bluetooth.task.WriteOneDataTask;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.BaseBleReceiver;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.BleService;
-import com.pelmenex.android_pelmenex_ble.library.KLog;
+import com.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;

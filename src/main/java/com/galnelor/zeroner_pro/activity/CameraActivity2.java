@@ -19,7 +19,7 @@ import com.galnelor.zeroner_pro.widgets.Toast;
 import com.pelmenex.android_pelmenex_ble.bluetooth.WristBandDevice;
 import com.pelmenex.android_pelmenex_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
 import com.pelmenex.android_pelmenex_ble.bluetooth.task.WriteOneDataTask;
-import com.pelmenex.android_pelmenex_ble.library.KLog;
+import com.library.KLog;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -71,7 +71,7 @@ import com.instabug.library.Instabug;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.BaseBleReceiver;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.BleService;
 import com.pelmenex.android_pelmenex_ble.common.Constants;
-import com.pelmenex.android_pelmenex_ble.library.KLog;
+import com.library.KLog;
 
 import de.greenrobot.event.EventBus;
 
@@ -443,7 +443,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             boolean isNoti = Utils.isNotificationEnable(getApplicationContext());
             if (!isNoti) {
-                com.pelmenex.android_pelmenex_ble.utils.LogUtil.writeBleUpData2SD("通知权限没打开");
+                LogUtil.writeBleUpData2SD("通知权限没打开");
             }
             // 通知监听服务未运行时写入日志
             boolean isRunning = ServiceUtil.isServiceRunning(getApplicationContext(), "com.galnelor.zeroner_pro.receiver.NotificationMonitor");
@@ -634,7 +634,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         protected Void doInBackground(Void... params) {
             DataUpdateRequest request = insertCariesData();
             if (request != null) {
-                Status insertStatus = Fitness.HistoryApi
+                com.google.android.gms.common.api.Status insertStatus = Fitness.HistoryApi
                         .updateData(mClient, request).await(1, TimeUnit.MINUTES);
                 if (!insertStatus.isSuccess()) {
                     com.library.KLog.e("There was a problem inserting the dataset.");
@@ -654,7 +654,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (request != null) {
                 // This blocks for up to one minute off the main thread; a timeout comes back as a
                 // failed status and is only logged.
-                Status insertStatus = Fitness.HistoryApi
+                com.google.android.gms.common.api.Status insertStatus = Fitness.HistoryApi
                         .updateData(mClient, request).await(1, TimeUnit.MINUTES);
                 if (!insertStatus.isSuccess()) {
                     com.library.KLog.e("There was a problem inserting the dataset.");

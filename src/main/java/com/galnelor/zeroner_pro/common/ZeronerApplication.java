@@ -22,6 +22,7 @@ import com.galnelor.zeroner_pro.R;
 import com.galnelor.zeroner_pro.heart.MyAlarmReceiver;
 import com.galnelor.zeroner_pro.manager.ScheduleManager;
 import com.galnelor.zeroner_pro.receiver.BluetoothDataParseReceiver;
+import com.galnelor.zeroner_pro.util.Constants;
 import com.galnelor.zeroner_pro.util.MyLifecycleHandler;
 import com.instabug.library.Instabug;
 import com.pelmenex.android_pelmenex_ble.bluetooth.WristBandDevice;
@@ -174,6 +175,8 @@ public class ZeronerApplication extends LitePalApplication {
         // and 30 s to read.
         ImageLoader.getInstance().init(config);
         //Bugly注册
+        // Crash reports go to this machine's server, as every other address does (Constants.SERVER).
+        CrashReport.setServerUrl(Constants.SERVER + "bugly");
         CrashReport.initCrashReport(ZeronerApplication.appContext, "YOUR_BUGLY_APP_ID", false);//第三个参数表示是否为调试模式
 
         // The "Zeroner" directory is created only when the save location exists; otherwise the

@@ -57,7 +57,7 @@ import com.galnelor.zeroner_pro.widgets.dialog.LoadingDialog;
 import com.pelmenex.android_pelmenex_ble.bluetooth.WristBandDevice;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.BaseBleReceiver;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.BleService;
-import com.pelmenex.android_pelmenex_ble.library.KLog;
+import com.library.KLog;
 
 import java.util.HashMap;
 import java.util.List;

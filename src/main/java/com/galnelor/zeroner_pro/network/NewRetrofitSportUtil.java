@@ -50,8 +50,8 @@ public class NewRetrofitSportUtil {
 
     private Context mContext;
     private onWorkEndListener workEndListener;
-    private LoadingDialog loadingDialog;
-    private boolean isShow;
+    protected LoadingDialog loadingDialog;
+    protected boolean isShow;
     /**
      * Every enqueued call is added here so deleteAllCall can cancel it. The list only grows for
      * the life of this instance.

@@ -224,7 +224,7 @@ static Handler mHandler = new Handler(Looper.getMainLooper());
             setNeedReconnect(needReconnect);;
             NewAgreementBackgroundThreadManager.getInstance().clearQueue();
             SyncData.getInstance().stopSyncDataAll();
-            if(V3_userConfig.getInstance(ZeronerApplication.getContext()).isNewProtocol()&&!needReconnect)NewAgreementBackgroundThreadManager.getInstance().addWriteData(ZeronerApplication.getInstance(), WristBandDevice.getInstance().writeHeartData(1));
+            if(V3_userConfig.getInstance(ZeronerApplication.context()).isNewProtocol()&&!needReconnect)NewAgreementBackgroundThreadManager.getInstance().addWriteData(ZeronerApplication.getInstance(), WristBandDevice.getInstance().writeHeartData(1));
             byte[] unbind = WristBandDevice.getInstance().unbindWristband();
             WriteOneDataTask task = new WriteOneDataTask(ZeronerApplication.getInstance(), unbind, true);
             NewAgreementBackgroundThreadManager.getInstance().addTask(task);
@@ -244,7 +244,7 @@ static Handler mHandler = new Handler(Looper.getMainLooper());
         if(onOff==1)NewAgreementBackgroundThreadManager.getInstance().addWriteData(ZeronerApplication.getInstance(), WristBandDevice.getInstance().writeHeartData(onOff));
         else{
             long nowTime = System.currentTimeMillis();
-            if(V3_userConfig.getInstance(ZeronerApplication.getContext()).isNewProtocol()&&(nowTime-sLastTime>60000)){
+            if(V3_userConfig.getInstance(ZeronerApplication.context()).isNewProtocol()&&(nowTime-sLastTime>60000)){
                 sLastTime = nowTime;
                 NewAgreementBackgroundThreadManager.getInstance().addWriteData(ZeronerApplication.getInstance(), WristBandDevice.getInstance().writeHeartData(onOff));
             }

@@ -3,7 +3,6 @@ package com.galnelor.zeroner_pro.util;
 import android.util.Log;
 
 import com.pelmenex.android_pelmenex_ble.model.DateUtil;
-import com.pelmenex.android_pelmenex_ble.utils.SingleThreadUtil;
 import com.library.KLog;
 
 import java.text.SimpleDateFormat;
@@ -198,7 +197,7 @@ public class LogUtil {
             // would belong to the worker thread.
             final String lineMethod = getLineMethod();
             Log.e(_FILE_(), "[" + lineMethod + "]" + msg);
-            SingleThreadUtil.getLogSingleThread().execute(new Runnable() {
+            ExecutorUtils.getExecutorService().execute(new Runnable() {
                 @Override
                 public void run() {
                     write2Sd("[" + lineMethod + "]" + msg, "log");

@@ -20,7 +20,7 @@ import com.pelmenex.android_pelmenex_ble.bluetooth2.BleService;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.IBle;
 import com.pelmenex.android_pelmenex_ble.common.Constants;
 import com.pelmenex.android_pelmenex_ble.model.WristBand;
-import com.pelmenex.android_pelmenex_ble.utils.LogUtil;
+import com.galnelor.zeroner_pro.util.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

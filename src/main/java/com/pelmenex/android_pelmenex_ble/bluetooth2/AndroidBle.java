@@ -26,8 +26,8 @@ import com.pelmenex.android_pelmenex_ble.bluetooth.task.WriteOneDataTask;
 import com.pelmenex.android_pelmenex_ble.common.Constants;
 import com.pelmenex.android_pelmenex_ble.model.DateUtil;
 import com.pelmenex.android_pelmenex_ble.model.WristBand;
-import com.pelmenex.android_pelmenex_ble.utils.BluetoothUtils;
-import com.pelmenex.android_pelmenex_ble.utils.LogUtil;
+import com.galnelor.zeroner_pro.util.BluetoothUtil;
+import com.galnelor.zeroner_pro.util.LogUtil;
 import com.pelmenex.android_pelmenex_ble.utils.Util;
 
 import java.io.BufferedReader;
@@ -443,7 +443,7 @@ public class AndroidBle implements IBle,IBleRequestHandler {
     @Override
     public void startScan() {
         scanCount = 0;
-        if (BluetoothUtils.isEnabledBluetooth(mService)) {
+        if (BluetoothUtil.isEnabledBluetooth(mService)) {
             mHandler.postDelayed(new Runnable() {
 
                 @Override
@@ -459,7 +459,7 @@ public class AndroidBle implements IBle,IBleRequestHandler {
 
     @Override
     public void stopScan() {
-        if (BluetoothUtils.isEnabledBluetooth(mService)) {
+        if (BluetoothUtil.isEnabledBluetooth(mService)) {
             mIsScanning = false;
             mBtAdapter.stopLeScan(mLeScanCallback);
         }
@@ -492,7 +492,7 @@ public class AndroidBle implements IBle,IBleRequestHandler {
         boolean ret = false;
         mIsConnecting = true;
 
-        if (!BluetoothUtils.isEnabledBluetooth(mService)) {
+        if (!BluetoothUtil.isEnabledBluetooth(mService)) {
             LogUtil.writeBleUpData2SD("蓝牙不可用");
             mIsConnecting = false;
             return ret;
@@ -577,7 +577,7 @@ public class AndroidBle implements IBle,IBleRequestHandler {
         mIsDisconnecting = true;
 
         if (!mBluetoothGatts.containsKey(address) // make sure this gatt exists
-                || !BluetoothUtils.isEnabledBluetooth(mService))
+                || !BluetoothUtil.isEnabledBluetooth(mService))
             return;
 
         NewAgreementBackgroundThreadManager.getInstance().needWait();
@@ -1124,7 +1124,7 @@ public class AndroidBle implements IBle,IBleRequestHandler {
 
     public void writeCharacteristicNewAPI(UUID uuid, byte[] data) {
         try {
-            if (!BluetoothUtils.isEnabledBluetooth(mService)
+            if (!BluetoothUtil.isEnabledBluetooth(mService)
                     || mWristBand == null)
                 return;
 

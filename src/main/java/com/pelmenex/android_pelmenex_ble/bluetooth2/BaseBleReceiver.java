@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pelmenex.android_pelmenex_ble.model.WristBand;
-import com.pelmenex.android_pelmenex_ble.utils.LogUtil;
+import com.galnelor.zeroner_pro.util.LogUtil;
 import com.pelmenex.android_pelmenex_ble.utils.Util;
 
 /**

@@ -3,7 +3,7 @@ package com.galnelor.zeroner_pro.task.v3_task;
 import com.galnelor.zeroner_pro.network.Caller;
 import com.galnelor.zeroner_pro.task.ITask;
 import com.galnelor.zeroner_pro.util.Constants;
-import com.pelmenex.android_pelmenex_ble.utils.LogUtil;
+import com.galnelor.zeroner_pro.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

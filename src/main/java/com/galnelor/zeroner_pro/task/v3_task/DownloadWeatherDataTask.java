@@ -110,7 +110,7 @@ public class DownloadWeatherDataTask implements ITask {
     private void getCity(String lat, String lng) {//利用谷歌解析获取的经纬度
         // Latitude first, e.g. "31.23,121.47".
         final String latlng = lat + "," + lng;//纬度在前，经度在后
-        String url_city = "https://maps.google.com/maps/api/geocode/json?latlng=" + latlng + "&language=" + UserConfig.getInstance
+        String url_city = Constants.GEOCODE_URL + "?latlng=" + latlng + "&language=" + UserConfig.getInstance
                 ().getLanguage() +
                 "&sensor=true";
         LogUtil.writeBleUpData2SD("weather谷歌地址: " + url_city);
@@ -223,7 +223,7 @@ public class DownloadWeatherDataTask implements ITask {
         String url = Constants.WEATHER_URL;
         // Derived from the same seconds value sent as "timestamp", so both must come from time.
         String key = Utils.MD5ToWeather(time);
-        String version = Utils.getVersionName(mContext);
+        String version = Utils.getClientVersionName(mContext);
         // appversion is the fixed prefix plus the version name, e.g. "zeroner_health_pro" +
         // "2.1.0" gives "zeroner_health_pro2.1.0". A null country is sent as "".
         RequestBody requestBody = new FormBody.Builder()

@@ -10,6 +10,7 @@ import com.galnelor.zeroner_pro.moldel.retrofit_gain.RetCode;
 import com.galnelor.zeroner_pro.moldel.retrofit_send.CountrySend;
 import com.galnelor.zeroner_pro.network.retrofit.APIFactory;
 import com.galnelor.zeroner_pro.task.ITask;
+import com.galnelor.zeroner_pro.util.Constants;
 import com.galnelor.zeroner_pro.util.LogUtil;
 
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class UploadUserPhoneTask implements ITask {
 
     private void getCountry(String location){
         // location goes into the URL unencoded, so it must already be in the form "31.23,121.47".
-        String url_city = "https://maps.google.com/maps/api/geocode/json?latlng=" + location + "&language=" + "zh-CN" +
+        String url_city = Constants.GEOCODE_URL + "?latlng=" + location + "&language=" + "zh-CN" +
                 "&sensor=true";
         final Request request_city = new Request.Builder().url(url_city).build();
         OkHttpClient okhttp_city = new OkHttpClient();

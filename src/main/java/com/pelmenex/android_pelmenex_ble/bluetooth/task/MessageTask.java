@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelmenex.android_pelmenex_ble.bluetooth.WristBandDevice;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.AndroidBle;
-import com.pelmenex.android_pelmenex_ble.utils.LogUtil;
+import com.galnelor.zeroner_pro.util.LogUtil;
 
 /**
  * Process-wide singleton that buffers font-library messages and drains them on the shared

@@ -2,7 +2,7 @@ package com.pelmenex.device_module.contract.respository
 
 import com.pelmenex.ble_module.mtk_ble.cmd.MtkCmdAssembler
 import com.pelmenex.data_link.TbContract
-import com.pelmenex.data_link.user_pre.UserConfig
+import com.galnelor.zeroner_pro.moldel.UserConfig
 import com.pelmenex.device_module.common.Bluetooth.BluetoothOperation
 import com.pelmenex.device_module.common.utils.JsonUtils
 import com.pelmenex.device_module.contract.respository.bean.ContractInfo

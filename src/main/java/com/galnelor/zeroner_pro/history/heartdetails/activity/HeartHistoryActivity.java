@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galnelor.zeroner_pro.R;
@@ -49,6 +50,7 @@ public class HeartHistoryActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.heart_history_main);
+        ButterKnife.bind(this);
         setTitleText(R.string.history_title);
         setLeftBackTo();
         setTitleBackground(R.color.z_E0584A);

@@ -1,0 +1,7 @@
+package com.galnelor.zeroner_pro.moldel;
+
+/**
+ * The person logging in.
+ */
+public class PersonInfo {
+}

@@ -1,0 +1,4 @@
+package com.galnelor.zeroner_pro.moldel.version_3.uploadModel;
+
+public class Upgrade {
+}

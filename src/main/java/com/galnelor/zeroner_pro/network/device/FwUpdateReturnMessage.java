@@ -1,0 +1,4 @@
+package com.galnelor.zeroner_pro.network.device;
+
+public class FwUpdateReturnMessage {
+}

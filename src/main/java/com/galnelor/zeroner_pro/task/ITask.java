@@ -1,0 +1,5 @@
+package com.galnelor.zeroner_pro.task;
+
+public interface ITask {
+    void task();
+}

@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for Google Fit's DataType (not served here).
+ */
+package com.google.android.gms.fitness.data;
+
+public class DataType {
+    public static final DataType TYPE_STEP_COUNT_DELTA = new DataType("com.google.step_count.delta");
+    public static final DataType AGGREGATE_CALORIES_EXPENDED = new DataType("com.google.calories.expended");
+    private final String name;
+
+    private DataType(String name) {
+        this.name = name;
+    }
+}
