@@ -156,6 +156,7 @@ public class DataSupport {
 
     private static synchronized SQLiteDatabase table(Class<?> modelClass) {
         if (dbContext != LitePalApplication.getContext()) {
+            if (db != null) db.close();
             dbContext = LitePalApplication.getContext();
             db = dbContext.openOrCreateDatabase("zeroner.db", 0, null);
             created.clear();

@@ -1,5 +1,8 @@
 package com.galnelor.zeroner_pro.network.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galnelor.zeroner_pro.moldel.retrofit_gain.DeviceSettingsDownCode;
 import com.galnelor.zeroner_pro.moldel.retrofit_gain.HeartDownCode;
 import com.galnelor.zeroner_pro.moldel.retrofit_gain.HeartHoursNewDownCode;
@@ -34,6 +37,7 @@ import com.galnelor.zeroner_pro.network.goal.GoalResp;
 import com.galnelor.zeroner_pro.util.Constants;
 
 import java.io.File;
+import java.util.concurrent.Executor;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -42,15 +46,21 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The app's server calls, made through APIService against Constants.SERVER.
+ * The app's server calls, made through APIService against Constants.SERVER. Replies are handed
+ * to the callbacks on the main thread.
  */
 public class APIFactory {
     private static APIFactory instance;
     private final APIService api;
 
     private APIFactory() {
-        api = new Retrofit.Builder().baseUrl(Constants.SERVER)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class);
+        final Handler main = new Handler(Looper.getMainLooper());
+        api = new Retrofit.Builder().baseUrl(Constants.SERVER).callbackExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                main.post(command);
+            }
+        }).addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class);
     }
 
     public static synchronized APIFactory getInstance() {

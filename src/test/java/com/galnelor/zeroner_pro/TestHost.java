@@ -1,0 +1,70 @@
+package com.galnelor.zeroner_pro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galnelor.zeroner_pro.moldel.retrofit_gain.RegisterCode;
+import com.galnelor.zeroner_pro.moldel.retrofit_send.GoalSend;
+import com.galnelor.zeroner_pro.moldel.retrofit_send.RegisterSend;
+import com.galnelor.zeroner_pro.moldel.retrofit_send.UserInfoUpdateSend;
+import com.galnelor.zeroner_pro.network.retrofit.APIFactory;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import standin.ZeronerServer;
+
+/**
+ * What the tests need from the host: the server stand-in and waiting for the app's threads.
+ */
+public class TestHost {
+
+    static ZeronerServer startServer() throws IOException {
+        return new ZeronerServer("http://localhost:8089/").start(8089);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers an account on the server; returns its uid. */
+    static long register(String email, String phone, String password) throws IOException {
+        RegisterSend send = new RegisterSend();
+        send.setEmail(email);
+        send.setPhone(phone);
+        send.setPassword(password);
+        RegisterCode code = APIFactory.getInstance().register(send).execute().body();
+        return code.getUid();
+    }
+
+    static void putProfile(long uid) throws IOException {
+        UserInfoUpdateSend send = new UserInfoUpdateSend();
+        send.setUid(uid);
+        send.setNickname("Ann");
+        send.setGender(2);
+        send.setBirthday("1990-5-20");
+        send.setHeight(168);
+        send.setWeight(58f);
+        APIFactory.getInstance().updateUserInfo(send).execute();
+    }
+
+    static void putGoal(long uid, int steps, float weight) throws IOException {
+        GoalSend send = new GoalSend();
+        send.setUid(uid);
+        send.setTarget_step(steps);
+        send.setTarget_weight(weight);
+        APIFactory.getInstance().updateGoal(send).execute();
+    }
+}
