@@ -65,7 +65,7 @@ public class AccountTest {
         Login_activity2 login = Robolectric.buildActivity(Login_activity2.class).setup().get();
         type(login, R.id.email_edt, user);
         type(login, R.id.pwd_edt, password);
-        login.findViewById(R.id.login_btn).performClick();
+        TestHost.click(login.findViewById(R.id.login_btn));
         return login;
     }
 
@@ -118,7 +118,7 @@ public class AccountTest {
     @Test
     public void privacyDialogLinksToPolicy() {
         Login_activity2 login = Robolectric.buildActivity(Login_activity2.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_link).performClick();
+        TestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_link));
         assertEquals(PelmenexPrivacyActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -128,8 +128,7 @@ public class AccountTest {
     public void fiveTapsOnTitleOpenDebugLog() {
         Login_activity2 login = Robolectric.buildActivity(Login_activity2.class).setup().get();
         for (int i = 0; i < 5; i++) {
-            login.findViewById(R.id.welcome).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            TestHost.click(login.findViewById(R.id.welcome));
         }
         assertTrue(Constants.Debug.DEBUG);
         assertTrue(V3_userConfig.getInstance().isBleFlag());
@@ -142,13 +141,13 @@ public class AccountTest {
         type(signUp, R.id.email_edt, "eve@example.com");
         type(signUp, R.id.pwd_edt, "secret1");
         type(signUp, R.id.phone_edt, "15550001111");
-        signUp.findViewById(R.id.sign_up_btn).performClick();
+        TestHost.click(signUp.findViewById(R.id.sign_up_btn));
         waitFor(signUp::isFinishing);
         assertEquals(50004, APIFactory.getInstance().checkEmail("eve@example.com").execute().body().getRetCode());
         SignUpActivity again = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         type(again, R.id.email_edt, "eve@example.com");
         type(again, R.id.pwd_edt, "secret1");
-        again.findViewById(R.id.sign_up_btn).performClick();
+        TestHost.click(again.findViewById(R.id.sign_up_btn));
         waitFor(() -> again.findViewById(R.id.find_pwd_tip_tv).isShown());
     }
 
@@ -157,17 +156,17 @@ public class AccountTest {
         TestHost.register("fay@example.com", "15550002222", "secret1");
         FindPwdEmailActivity byEmail = Robolectric.buildActivity(FindPwdEmailActivity.class,
                 new Intent().putExtra("email", "fay@example.com")).setup().get();
-        byEmail.findViewById(R.id.send_btn).performClick();
+        TestHost.click(byEmail.findViewById(R.id.send_btn));
         waitFor(() -> text(byEmail, R.id.result_tv).equals(byEmail.getString(R.string.temp_pwd_sent)));
         assertEquals(ProfileActivity.class.getName(), waitForNext(login("fay@example.com", server.outbox.get("fay@example.com"))));
 
         FindPwdPhoneActivity byPhone = Robolectric.buildActivity(FindPwdPhoneActivity.class).setup().get();
         type(byPhone, R.id.phone_edt, "15550002222");
-        byPhone.findViewById(R.id.get_code_btn).performClick();
+        TestHost.click(byPhone.findViewById(R.id.get_code_btn));
         waitFor(() -> server.outbox.containsKey("15550002222"));
         type(byPhone, R.id.code_edt, server.outbox.get("15550002222"));
         type(byPhone, R.id.pwd_edt, "newsecret");
-        byPhone.findViewById(R.id.reset_btn).performClick();
+        TestHost.click(byPhone.findViewById(R.id.reset_btn));
         waitFor(() -> text(byPhone, R.id.result_tv).equals(byPhone.getString(R.string.pwd_reset)));
         assertEquals(ProfileActivity.class.getName(), waitForNext(login("15550002222", "newsecret")));
     }
@@ -179,7 +178,7 @@ public class AccountTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         profile.setHeight(180);
         profile.setWeight(75);
-        profile.findViewById(R.id.next_btn).performClick();
+        TestHost.click(profile.findViewById(R.id.next_btn));
         assertEquals(GoalSettingActivity.class.getName(), waitForNext(profile));
         TB_UserProfile row = DataSupport.where("uid=?", "" + uid).find(TB_UserProfile.class).get(0);
         assertEquals(75f, row.getWeight(), 0.01);
@@ -195,7 +194,7 @@ public class AccountTest {
                 new Intent().putExtra("is_kg", false)).setup().get();
         type(goal, R.id.goal_step_edt, "12000");
         type(goal, R.id.goal_weight_edt, "154");
-        goal.findViewById(R.id.goal_save_btn).performClick();
+        TestHost.click(goal.findViewById(R.id.goal_save_btn));
         assertEquals(MainActivity.class.getName(), waitForNext(goal));
         assertEquals(12000, APIFactory.getInstance().getGoal(uid).execute().body().getTarget_step());
         assertEquals(69.9f, UserConfig.getInstance().getTargetWeight2(), 0.05);

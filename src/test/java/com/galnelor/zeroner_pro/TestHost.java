@@ -39,6 +39,31 @@ public class TestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the view and runs what the click posted (ButterKnife re-enables clicks that way). */
+    static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the first text view showing text, wherever it is on the screen. */
+    static void clickText(android.app.Activity activity, String text) {
+        android.view.View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text);
+        click(view);
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Registers an account on the server; returns its uid. */
     static long register(String email, String phone, String password) throws IOException {
         RegisterSend send = new RegisterSend();

@@ -427,10 +427,13 @@ public class ProfileFragment extends Fragment implements RetrofitUserUtil.onWork
 
 
     /**
-     * Nothing is refreshed here when the user info request finishes.
+     * The user info request has stored the profile: show it.
      */
     @Override
     public void onNetWorkEnd(int requestCode) {
+        if (requestCode == 0 && profileName != null) {
+            updataUserInformation();
+        }
     }
 
 

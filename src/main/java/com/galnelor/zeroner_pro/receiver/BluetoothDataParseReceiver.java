@@ -14,6 +14,7 @@ import com.galnelor.zeroner_pro.moldel.DateUtil;
 import com.galnelor.zeroner_pro.moldel.FMdeviceInfo;
 import com.galnelor.zeroner_pro.moldel.SyncData;
 import com.galnelor.zeroner_pro.moldel.UserConfig;
+import com.galnelor.zeroner_pro.moldel.eventbus.ChangeDeviceEvent;
 import com.galnelor.zeroner_pro.moldel.eventbus.EventDeviceInformation;
 import com.galnelor.zeroner_pro.moldel.eventbus.EventDeviceState;
 import com.galnelor.zeroner_pro.moldel.version_3.CurrData_0x29;
@@ -34,7 +35,8 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Turns the band's frames into stored data and events. When the band is ready it is set to the
- * phone's time and asked for its information, battery, state and sports, then synced.
+ * phone's time and asked for its information, battery, state and sports, then synced; a band other
+ * than the last one is announced as a ChangeDeviceEvent.
  * Record frames (0x28 sleep, 0x2A sport, 0x51 and 0x53 heart) start with a 16-bit index that is
  * 0xFFFF on the frame ending their part, then the year since 2000, month and day counted from 0.
  */
@@ -48,6 +50,13 @@ public class BluetoothDataParseReceiver extends BaseBleReceiver {
 
     @Override
     protected void onCharacteristicWriteData() {
+        String address = UserConfig.getInstance().getDerviceAddress();
+        V3_userConfig v3 = V3_userConfig.getInstance(appContext);
+        if (address != null && !address.equals(v3.getLastDeviceAddress())) {
+            v3.setLastDeviceAddress(address);
+            v3.save(appContext);
+            EventBus.getDefault().post(new ChangeDeviceEvent(true));
+        }
         WristBandDevice band = WristBandDevice.getInstance();
         NewAgreementBackgroundThreadManager queue = NewAgreementBackgroundThreadManager.getInstance();
         queue.addWriteData(appContext, band.writeWristBandDateNew());
