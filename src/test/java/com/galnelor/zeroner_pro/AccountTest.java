@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.galnelor.zeroner_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.zeroner_pro.activity.FindPwdEmailActivity;
 import com.galnelor.zeroner_pro.activity.FindPwdPhoneActivity;
+import com.galnelor.zeroner_pro.activity.BleSearchAndConnectActivity;
 import com.galnelor.zeroner_pro.activity.GoalSettingActivity;
 import com.galnelor.zeroner_pro.activity.Login_activity2;
 import com.galnelor.zeroner_pro.activity.MainActivity;
@@ -187,7 +188,7 @@ public class AccountTest {
     }
 
     @Test
-    public void goalSetupSendsGoalAndOpensMain() throws Exception {
+    public void goalSetupSendsGoalAndOpensPairing() throws Exception {
         long uid = TestHost.register("hal@example.com", "", "secret1");
         waitForNext(login("hal@example.com", "secret1"));
         GoalSettingActivity goal = Robolectric.buildActivity(GoalSettingActivity.class,
@@ -195,7 +196,7 @@ public class AccountTest {
         type(goal, R.id.goal_step_edt, "12000");
         type(goal, R.id.goal_weight_edt, "154");
         TestHost.click(goal.findViewById(R.id.goal_save_btn));
-        assertEquals(MainActivity.class.getName(), waitForNext(goal));
+        assertEquals(BleSearchAndConnectActivity.class.getName(), waitForNext(goal));
         assertEquals(12000, APIFactory.getInstance().getGoal(uid).execute().body().getTarget_step());
         assertEquals(69.9f, UserConfig.getInstance().getTargetWeight2(), 0.05);
     }

@@ -14,25 +14,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import standin.Band;
 import standin.ZeronerServer;
 
 /**
  * Starts the app as Android does, with Robolectric as the host: the application, then the
- * manifest's launcher activity, then each screen it opens, with the server stand-in running. A PNG
- * of every screen shown goes to target/screens. Run with: mvn -B test -Dtest=StartApp
+ * manifest's launcher activity, then each screen it opens, with the server stand-in running and
+ * the band stand-in in reach of the phone's Bluetooth LE. A PNG of every screen shown goes to
+ * target/screens. Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestHost.startWithBluetooth();
+        new Band("I6HR-0A1B", "C0:11:22:33:44:55");
         ZeronerServer server = new ZeronerServer("http://localhost:8089/").start(8089);
         try {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

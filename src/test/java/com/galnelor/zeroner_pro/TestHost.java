@@ -2,15 +2,26 @@ package com.galnelor.zeroner_pro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.galnelor.zeroner_pro.moldel.retrofit_gain.RegisterCode;
 import com.galnelor.zeroner_pro.moldel.retrofit_send.GoalSend;
 import com.galnelor.zeroner_pro.moldel.retrofit_send.RegisterSend;
 import com.galnelor.zeroner_pro.moldel.retrofit_send.UserInfoUpdateSend;
 import com.galnelor.zeroner_pro.network.retrofit.APIFactory;
+import com.pelmenex.android_pelmenex_ble.bluetooth.WristBandDevice;
+import com.pelmenex.android_pelmenex_ble.bluetooth.task.ITask;
+import com.pelmenex.android_pelmenex_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.ZeronerServer;
@@ -22,6 +33,40 @@ public class TestHost {
 
     static ZeronerServer startServer() throws IOException {
         return new ZeronerServer("http://localhost:8089/").start(8089);
+    }
+
+    /**
+     * Starts this test's application on a phone with Bluetooth LE on; its BleService is bound for
+     * real (robolectric.bindRealServices) when the main looper next runs. The
+     * sandbox keeps static fields from test to test, so what earlier applications left in the
+     * Bluetooth singletons is dropped first; callers run with @LazyApplication(ON) for that.
+     */
+    static Application startWithBluetooth() throws ReflectiveOperationException, InterruptedException {
+        NewAgreementBackgroundThreadManager queue = NewAgreementBackgroundThreadManager.getInstance();
+        queue.clearQueue();
+        CountDownLatch done = new CountDownLatch(1); // a write still running would reach the old band
+        queue.addTask(new ITask() {
+            @Override
+            public void task() {
+                queue.removeTask(this);
+                done.countDown();
+            }
+        });
+        done.await(5, TimeUnit.SECONDS);
+        clear(LocalBroadcastManager.class, "mInstance");
+        clear(WristBandDevice.class, "instance");
+        clear(WristBandDevice.class, "mBle");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    private static void clear(Class<?> type, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -437,6 +437,7 @@ public class BleSearchAndConnectActivity extends BaseActivity2 {
         @OnClick(R.id.connect_again_btn)
         public void connectAgain() {
             controlUI(CONNECT_LOADING);
+            WristBandDevice.getInstance().setLeDevice(new WristBand(UserConfig.getInstance().getDerviceName(), UserConfig.getInstance().getDerviceAddress()));
             WristBandDevice.getInstance().connect();
             mHandler.postDelayed(connectTimeOutRunnable, CONNECT_TIME_OUT);
         }

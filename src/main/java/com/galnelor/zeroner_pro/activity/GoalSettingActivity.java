@@ -89,9 +89,9 @@ public class GoalSettingActivity extends BaseActivity2 {
         });
     }
 
-    /** After a saved goal: the main screen. */
+    /** After a saved goal: pairing a band, which can be skipped for the main screen. */
     protected void onGoalSaved() {
-        UI.startMain(this);
+        UI.startSearchBle(this);
         finish();
     }
 }

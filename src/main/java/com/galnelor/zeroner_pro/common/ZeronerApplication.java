@@ -199,7 +199,7 @@ public class ZeronerApplication extends LitePalApplication {
         // kept, so it stays registered for the life of the process.
         IntentFilter intentFilter =BleService.getIntentFilter();
         //连接超时
-        intentFilter.addAction("com.kunekt.healthy.ACTION_CONNECT_TIMEOUT");
+        intentFilter.addAction("com.zeroner.sdk.ble.ACTION_CONNECT_TIMEOUT");
         //注册传给BluetoothDataParseReceiver。
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 new BluetoothDataParseReceiver(this),intentFilter);

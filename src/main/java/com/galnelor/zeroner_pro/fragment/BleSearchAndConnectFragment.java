@@ -505,8 +505,9 @@ public class BleSearchAndConnectFragment extends Fragment {
         switch (view.getId()) {
             case R.id.connect_again_btn:
                 controlUI(CONNECT_LOADING);
-                // Reconnects to the LE device already set. The timeout is posted without removing
-                // an earlier one, so copies may queue.
+                // Reconnects to the band chosen last, which a failed attempt has let go. The
+                // timeout is posted without removing an earlier one, so copies may queue.
+                WristBandDevice.getInstance().setLeDevice(new WristBand(UserConfig.getInstance().getDerviceName(), UserConfig.getInstance().getDerviceAddress()));
                 WristBandDevice.getInstance().connect();
                 mHandler.postDelayed(connectTimeOutRunnable, CONNECT_TIME_OUT);
                 KLog.e(TAG, "connectTimeOutRunnable 推进队列");

@@ -20,6 +20,7 @@ import com.galnelor.zeroner_pro.moldel.eventbus.EventDeviceState;
 import com.galnelor.zeroner_pro.moldel.version_3.CurrData_0x29;
 import com.galnelor.zeroner_pro.moldel.version_3.SportType;
 import com.galnelor.zeroner_pro.moldel.version_3.userconfig.V3_userConfig;
+import com.galnelor.zeroner_pro.util.BluetoothUtil;
 import com.galnelor.zeroner_pro.util.LogUtil;
 import com.google.gson.Gson;
 import com.pelmenex.android_pelmenex_ble.bluetooth.WristBandDevice;
@@ -35,10 +36,11 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Turns the band's frames into stored data and events. When the band is ready it is set to the
- * phone's time and asked for its information, battery, state and sports, then synced; a band other
- * than the last one is announced as a ChangeDeviceEvent.
- * Record frames (0x28 sleep, 0x2A sport, 0x51 and 0x53 heart) start with a 16-bit index that is
- * 0xFFFF on the frame ending their part, then the year since 2000, month and day counted from 0.
+ * phone's time and asked for its information, battery, state and sports, then synced; from then on
+ * it is bound, so a lost link is reconnected. A band other than the last one is announced as a
+ * ChangeDeviceEvent.
+ * Record frames (0x28 sleep, 0x2A sport, 0x51 and 0x53 heart) start with a 16-bit index, then the
+ * year since 2000, month and day counted from 0; the frame ending their part has 0xFF there.
  */
 public class BluetoothDataParseReceiver extends BaseBleReceiver {
     public static final String ACTION_SELFIE = "com.kunekt.healthy.ACTION_SELFIE_DATA";
@@ -57,6 +59,7 @@ public class BluetoothDataParseReceiver extends BaseBleReceiver {
             v3.save(appContext);
             EventBus.getDefault().post(new ChangeDeviceEvent(true));
         }
+        BluetoothUtil.setNeedReconnect(true);
         WristBandDevice band = WristBandDevice.getInstance();
         NewAgreementBackgroundThreadManager queue = NewAgreementBackgroundThreadManager.getInstance();
         queue.addWriteData(appContext, band.writeWristBandDateNew());
@@ -147,7 +150,7 @@ public class BluetoothDataParseReceiver extends BaseBleReceiver {
     }
 
     private static boolean isEnd(byte[] data) {
-        return u16(data, 4) == 0xFFFF;
+        return u8(data, 6) == 0xFF;
     }
 
     private static void endPart(int part, int refreshType) {
