@@ -47,7 +47,7 @@ public class Band {
     public final int[] sports = {1, 2, 3, 4, 5, 6};
     /** Sedentary reminder: on, start hour, end hour, interval in minutes. */
     public final int[] sedentary = {1, 9, 18, 60};
-    /** False while the band is out of reach: connections are not answered. */
+    /** False while the band is out of reach: connections are not answered, nothing is sent. */
     public volatile boolean inRange = true;
     /** False while the band takes commands without answering any. */
     public volatile boolean answers = true;
@@ -220,7 +220,11 @@ public class Band {
                 send(0x08, 1);
                 break;
             case 0x18:
-                send(0x18, sedentary);
+                if (payload.length == sedentary.length) {
+                    for (int i = 0; i < payload.length; i++) sedentary[i] = payload[i] & 0xFF;
+                } else {
+                    send(0x18, sedentary);
+                }
                 break;
             case 0x19:
                 send(0x19, 0);
@@ -274,7 +278,7 @@ public class Band {
         frame[3] = (byte) payload.length;
         System.arraycopy(payload, 0, frame, 4, payload.length);
         main.post(() -> {
-            for (int i = 0; i < frame.length && isConnected(); i += 20) {
+            for (int i = 0; i < frame.length && inRange && isConnected(); i += 20) {
                 notifyPacket(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
             }
         });

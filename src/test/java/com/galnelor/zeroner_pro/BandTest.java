@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnelor.zeroner_pro.SQLiteTable.TB_v3_heartRate_data;
@@ -28,8 +27,6 @@ import com.galnelor.zeroner_pro.util.BluetoothUtil;
 import com.pelmenex.android_pelmenex_ble.bluetooth.WristBandDevice;
 import com.pelmenex.android_pelmenex_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,67 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-import standin.Band;
-import standin.ZeronerServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class BandTest {
-    private ZeronerServer server;
-    private Band band;
-
-    @Before
-    public void setUp() throws Exception {
-        TestHost.startWithBluetooth();
-        server = TestHost.startServer();
-        UserConfig.getInstance().setNewUID(TestHost.register("band@example.com", "", "secret1"));
-        UserConfig.getInstance().save();
-        band = new Band("I6HR-0A1B", "C0:11:22:33:44:55");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void run(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static boolean shown(MainActivity main, Class<?> fragment) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f) && !f.isHidden()) return true;
-        }
-        return false;
-    }
-
-    /** Taps the first band the search screen lists. */
-    private static void tapFirstBand(View screen) {
-        ListView list = screen.findViewById(R.id.search_result_lv);
-        list.getAdapter().getView(0, null, list).performClick();
-    }
-
-    /** Runs the link up: discovery after 2 s, the write queue after one more. */
-    private void connected() {
-        run(4);
-        waitFor(() -> band.last(0x29) != null && UserConfig.getInstance().getPower() != null);
-    }
-
-    /** Pairs the band from the device tab, as the first test does. */
-    private MainActivity pairFromDeviceTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestHost.click(main.findViewById(R.id.buttom_device));
-        band.advertise();
-        run(3);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.search_complete_ll).getVisibility());
-        tapFirstBand(main.getWindow().getDecorView());
-        connected();
-        return main;
-    }
+public class BandTest extends BandHost {
 
     @Test
     public void deviceTabFindsTheBandAndATapBindsIt() {
@@ -223,11 +166,6 @@ public class BandTest {
         assertEquals("32", UserConfig.getInstance().getPower());
     }
 
-    private int commandsWith(int header) {
-        int n = 0;
-        for (byte[] frame : band.commands()) if ((frame[2] & 0xFF) == header) n++;
-        return n;
-    }
 
     @Test
     public void writesWaitForTheLinkAndFailedOnesAreRetried() throws InterruptedException {

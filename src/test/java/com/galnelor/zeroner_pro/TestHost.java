@@ -42,17 +42,7 @@ public class TestHost {
      * Bluetooth singletons is dropped first; callers run with @LazyApplication(ON) for that.
      */
     static Application startWithBluetooth() throws ReflectiveOperationException, InterruptedException {
-        NewAgreementBackgroundThreadManager queue = NewAgreementBackgroundThreadManager.getInstance();
-        queue.clearQueue();
-        CountDownLatch done = new CountDownLatch(1); // a write still running would reach the old band
-        queue.addTask(new ITask() {
-            @Override
-            public void task() {
-                queue.removeTask(this);
-                done.countDown();
-            }
-        });
-        done.await(5, TimeUnit.SECONDS);
+        drainBluetoothQueue();
         clear(LocalBroadcastManager.class, "mInstance");
         clear(WristBandDevice.class, "instance");
         clear(WristBandDevice.class, "mBle");
@@ -61,6 +51,24 @@ public class TestHost {
         shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
         shadowOf(Looper.getMainLooper()).idle();
         return app;
+    }
+
+    /**
+     * Empties the band's write queue and waits until its thread is idle. Band tests run it when
+     * they end, so no write of theirs reaches the next test, whose application does not exist yet.
+     */
+    static void drainBluetoothQueue() throws InterruptedException {
+        NewAgreementBackgroundThreadManager queue = NewAgreementBackgroundThreadManager.getInstance();
+        queue.clearQueue();
+        CountDownLatch done = new CountDownLatch(1);
+        queue.addTask(new ITask() {
+            @Override
+            public void task() {
+                queue.removeTask(this);
+                done.countDown();
+            }
+        });
+        done.await(5, TimeUnit.SECONDS);
     }
 
     private static void clear(Class<?> type, String field) throws ReflectiveOperationException {
@@ -95,6 +103,42 @@ public class TestHost {
         android.view.View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no " + text);
         click(view);
+    }
+
+    /** Clicks a recycler view's item, laying the list out tall enough to hold it. */
+    static void clickItem(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Clicks the right-hand action of the screen's title bar. */
+    static void clickTitleAction(android.app.Activity activity) {
+        android.view.View bar = first(activity.getWindow().getDecorView(), com.galnelor.zeroner_pro.activity.TitleBar.class);
+        android.view.View action = null;
+        for (android.view.View v : all(bar)) if (v.hasOnClickListeners()) action = v;
+        click(action);
+    }
+
+    private static android.view.View first(android.view.View view, Class<?> type) {
+        for (android.view.View v : all(view)) if (type.isInstance(v)) return v;
+        return null;
+    }
+
+    static java.util.List<android.view.View> all(android.view.View view) {
+        java.util.List<android.view.View> views = new java.util.ArrayList<>();
+        views.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) views.addAll(all(group.getChildAt(i)));
+        }
+        return views;
+    }
+
+    /** Fails unless some text view on the screen shows the text. */
+    static void hasText(android.app.Activity activity, String text) {
+        if (find(activity.getWindow().getDecorView(), text) == null) throw new AssertionError("no " + text);
     }
 
     private static android.view.View find(android.view.View view, String text) {

@@ -31,9 +31,14 @@ import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenu;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuCreator;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuItem;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuListView;
+import com.pelmenex.device_module.contract.respository.ContractRepository;
+import com.pelmenex.device_module.contract.respository.bean.ContractInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.FlowKt;
 
 public class ContactSortActivity extends BaseActivity2 {
 
@@ -77,7 +82,28 @@ public class ContactSortActivity extends BaseActivity2 {
     initData();
     initView();
     initEvent();
+    loadContacts();
+  }
 
+  /** Shows the contacts stored for the band, once the repository has read them. */
+  private void loadContacts() {
+    FlowKt.launchIn(FlowKt.onEach(ContractRepository.INSTANCE.getLocalContract(false), (stored, next) -> {
+      runOnUiThread(() -> {
+        contactInfo.clear();
+        for (ContractInfo info : stored) {
+          ContactInfo contact = new ContactInfo();
+          contact.setName(info.getName());
+          contact.setPhone_number(info.getPhone());
+          contactInfo.add(contact);
+        }
+        controlUI(contactInfo.isEmpty() ? STATE_NO_CONTACTS : STATE_CAN_DELETE);
+      });
+      return Unit.INSTANCE;
+    }), GlobalScope.INSTANCE);
+  }
+
+  private static ContractInfo stored(ContactInfo contact) {
+    return new ContractInfo(contact.getName(), contact.getPhone_number());
   }
 
   private void initEvent() {
@@ -103,7 +129,9 @@ public class ContactSortActivity extends BaseActivity2 {
       @Override public void onConfirmButtonClick(boolean isConfirm) {
         if (isConfirm){
           //执行删除相关动作
-          contactInfo.remove(deleteIndex);
+          ContactInfo removed = contactInfo.remove(deleteIndex);
+          FlowKt.launchIn(ContractRepository.INSTANCE.deleteContract(stored(removed)), GlobalScope.INSTANCE);
+          canDetetAdapter.notifyDataSetChanged();
           // When the last contact is removed, the screen switches to the no-contacts state.
           if (contactInfo.size()==0)
             controlUI(STATE_NO_CONTACTS);
@@ -114,9 +142,9 @@ public class ContactSortActivity extends BaseActivity2 {
   }
 
   private void initData() {
-    // This may return null or an empty list. In that case the no-contacts state is applied here,
-    // and the adapters below are still built on the same value.
-    contactInfo = Utils.getAllContacts(this);
+    // Empty until loadContacts has read the stored list, so the no-contacts state is applied here
+    // first, and the adapters below are built on the same list.
+    contactInfo = new ArrayList<>();
     if (contactInfo == null || contactInfo.size() == 0) {
       controlUI(STATE_NO_CONTACTS);
     }
@@ -212,7 +240,10 @@ public class ContactSortActivity extends BaseActivity2 {
         titleBar.removeAllActions();
         setRightText(getString(R.string.pelmenex_save), new ActionOnclickListener() {
           @Override public void onclick() {
-            // Saving the sort order returns to the delete page.
+            // Saving stores the new order and returns to the delete page.
+            List<ContractInfo> ordered = new ArrayList<>();
+            for (ContactInfo contact : contactInfo) ordered.add(stored(contact));
+            FlowKt.launchIn(ContractRepository.INSTANCE.updateContract(ordered), GlobalScope.INSTANCE);
             controlUI(STATE_CAN_DELETE);
           }
         });
@@ -226,8 +257,7 @@ public class ContactSortActivity extends BaseActivity2 {
         setRightImag(R.mipmap.add2_3x, new ActionOnclickListener() {
           @Override public void onclick() {
             Intent intent =new Intent(ContactSortActivity.this,ContactsActivity.class);
-            // ADD_CONTACT_REQUEST (8903) tags this launch. onActivityResult only passes the result
-            // to the superclass.
+            // ADD_CONTACT_REQUEST (8903) tags this launch; the list reloads when it returns saved.
             startActivityForResult(intent,ADD_CONTACT_REQUEST);
           }
         });
@@ -252,5 +282,6 @@ public class ContactSortActivity extends BaseActivity2 {
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == ADD_CONTACT_REQUEST && resultCode == RESULT_OK) loadContacts();
   }
 }

@@ -22,9 +22,14 @@ import com.galnelor.zeroner_pro.adapter.CommomRecyclerAdapter;
 import com.galnelor.zeroner_pro.moldel.ContactInfo;
 import com.galnelor.zeroner_pro.util.Utils;
 import com.galnelor.zeroner_pro.widgets.QuickIndexBar;
+import com.pelmenex.device_module.contract.respository.ContractRepository;
+import com.pelmenex.device_module.contract.respository.bean.ContractInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Contact picker with a search box, a letter index bar and a sticky letter header. Choices are
@@ -294,10 +299,19 @@ public class ContactsActivity extends BaseActivity2 {
         setRightText(getString(R.string.pelmenex_save), new ActionOnclickListener() {
             @Override
             public void onclick() {
-                // Only RESULT_OK is returned, with no data. The selections stay on the ContactInfo
-                // objects.
-                setResult(RESULT_OK);
-                finish();
+                // The picks are stored for the band, and written to it where it keeps contacts;
+                // RESULT_OK then tells the list to reload.
+                List<ContractInfo> picked = new ArrayList<>();
+                for (int i = 0; i < selectedIndexes.size(); i++) {
+                    picked.add(new ContractInfo(selectedIndexes.valueAt(i).getName(), selectedIndexes.valueAt(i).getPhone_number()));
+                }
+                FlowKt.launchIn(FlowKt.onEach(ContractRepository.INSTANCE.saveContract(picked), (saved, next) -> {
+                    runOnUiThread(() -> {
+                        setResult(RESULT_OK);
+                        finish();
+                    });
+                    return Unit.INSTANCE;
+                }), GlobalScope.INSTANCE);
             }
         });
         mStickyHeader.setText(getFirstCharacter(mTotalInfos.get(0).getName()));

@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import de.greenrobot.event.EventBus;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -45,6 +46,7 @@ import com.galnelor.zeroner_pro.common.UI;
 import com.galnelor.zeroner_pro.common.ZeronerApplication;
 import com.galnelor.zeroner_pro.moldel.UserConfig;
 import com.galnelor.zeroner_pro.moldel.eventbus.EventDeviceInformation;
+import com.pelmenex.device_module.common.Bluetooth.BluetoothOperation;
 import com.galnelor.zeroner_pro.moldel.retrofit_gain.DeviceSettingsDownCode;
 import com.galnelor.zeroner_pro.moldel.retrofit_send.DeviceSettingsSend;
 import com.galnelor.zeroner_pro.moldel.version_3.userconfig.V3_userConfig;
@@ -174,6 +176,7 @@ public class DeviceSettingFragment extends Fragment {
         mActivity = (MainActivity) getActivity();
 
         mGuideDialog = new GuideDialog(mActivity, GuideDialog.GUIDE_IN_DEVSETTING_FRG);
+        EventBus.getDefault().register(this);
         initView();
         initEvent();
         return mLayout;
@@ -292,6 +295,7 @@ public class DeviceSettingFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         mUnbinder.unbind();
+        EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(bleConnectReciever2);
         LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(ConnectWhenToForeground);
     }
@@ -584,8 +588,8 @@ public class DeviceSettingFragment extends Fragment {
         // returns null for an empty JSON string.
         if (dev_settings == null || dev_settings.size() == 0) return;
 
-        // Type 17 maps to add-sport, 18 to camera, 15 or 16 to schedule, and 19 to sedentary.
-        // Other types are ignored.
+        // Type 17 maps to add-sport, 18 to camera, 15 or 16 to schedule, 19 to sedentary and 21 to
+        // contacts. Other types are ignored.
         for (int i = 0; i < dev_settings.size(); i++) {
             int type = dev_settings.get(i).getType();
             if (type == 17) {
@@ -596,6 +600,8 @@ public class DeviceSettingFragment extends Fragment {
                 supportScheduleOrAlarm = true;
             } else if (type == 19) {
                 supportSedentary = true;
+            } else if (type == BluetoothOperation.CONTACTS_SETTING) {
+                supportOnlineContact = true;
             }
         }
 
