@@ -35,10 +35,6 @@ public class ShSwitchView extends View {
         });
     }
 
-    public boolean isOn() {
-        return on;
-    }
-
     public void setOn(boolean on) {
         this.on = on;
         invalidate();

@@ -40,10 +40,6 @@ public class SwitchItme extends LinearLayout {
         switchView.setOn(on);
     }
 
-    public boolean isOn() {
-        return switchView.isOn();
-    }
-
     public void setOnSwitchChangedListener(OnSwitchChangedListener listener) {
         this.listener = listener;
     }

@@ -11,7 +11,6 @@ import com.pelmenex.android_pelmenex_ble.utils.Util;
  * later link loss does not reconnect.
  */
 public class WriteOneDataTask implements ITask {
-    private final Context context;
     private final byte[] data;
     private final boolean isUnbind;
     /** Whether the write goes to the BLE upload log. */
@@ -24,7 +23,6 @@ public class WriteOneDataTask implements ITask {
     }
 
     public WriteOneDataTask(Context context, byte[] data, boolean isUnbind) {
-        this.context = context;
         this.data = data;
         this.isUnbind = isUnbind;
     }
