@@ -113,7 +113,7 @@ public class DeviceTest extends BandHost {
         GridLayout grid = main.findViewById(R.id.grid_layout);
         assertEquals(6, grid.getChildCount());
         assertEquals(main.findViewById(R.id.contacts_rl), grid.getChildAt(0));
-        android.app.Dialog guide = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GuideDialog).findFirst().get();
+        android.app.Dialog guide = ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == GuideDialog.class).findFirst().get();
         guide.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UserConfig.getInstance().isHasGuideDevFrg());

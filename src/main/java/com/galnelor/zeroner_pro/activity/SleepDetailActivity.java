@@ -160,14 +160,8 @@ public class SleepDetailActivity extends Activity implements HomeDataContract.Ho
             case R.id.details_history:
                 startActivity(new Intent(this, SportHistoryActivity.class).putExtra(SportHistoryActivity.EXTRA_SLEEP, true));
                 break;
-            case R.id.month_layout:
-                dayPicker.toggle();
-                break;
-            case R.id.calendar_left:
-                dayPicker.moveMonth(-1);
-                break;
-            case R.id.calendar_right:
-                dayPicker.moveMonth(1);
+            default:
+                dayPicker.onClick(view);
                 break;
         }
     }

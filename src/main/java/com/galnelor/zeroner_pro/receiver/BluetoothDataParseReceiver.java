@@ -203,6 +203,12 @@ public class BluetoothDataParseReceiver extends BaseBleReceiver {
         EventBus.getDefault().post(new ViewRefresh(true, 41));
     }
 
+    /** Whether the table already holds the user's record of that day starting at that minute. */
+    private static boolean stored(Class<?> table, int year, int month, int day, int start) {
+        return !DataSupport.where("uid=? and year=? and month=? and day=? and start_time=?", uid(), "" + year,
+                "" + month, "" + day, "" + start).find(table).isEmpty();
+    }
+
     /**
      * 0x28: after the date, two bytes, the segment's start and end minute, its length, its kind
      * (1 night start, 2 night end, 3 deep, 4 light, 5 awake); only the sleep segments are kept.
@@ -211,8 +217,7 @@ public class BluetoothDataParseReceiver extends BaseBleReceiver {
         int kind = u8(data, 16);
         if (kind < 3) return;
         int year = 2000 + u8(data, 6), month = u8(data, 7) + 1, day = u8(data, 8) + 1, start = u16(data, 10);
-        if (!DataSupport.where("uid=? and year=? and month=? and day=? and start_time=?", uid(), "" + year,
-                "" + month, "" + day, "" + start).find(TB_v3_sleep_data.class).isEmpty()) return;
+        if (stored(TB_v3_sleep_data.class, year, month, day, start)) return;
         TB_v3_sleep_data row = new TB_v3_sleep_data();
         row.setUid(UserConfig.getInstance().getNewUID());
         row.setData_from(UserConfig.getInstance().getDerviceName());
@@ -228,8 +233,7 @@ public class BluetoothDataParseReceiver extends BaseBleReceiver {
     /** 0x2A: after the date, sport type, start and end minute, kilocalories, steps and metres. */
     private void sport(byte[] data) {
         int year = 2000 + u8(data, 6), month = u8(data, 7) + 1, day = u8(data, 8) + 1, start = u16(data, 10);
-        if (!DataSupport.where("uid=? and year=? and month=? and day=? and start_time=?", uid(), "" + year,
-                "" + month, "" + day, "" + start).find(TB_v3_sport_data.class).isEmpty()) return;
+        if (stored(TB_v3_sport_data.class, year, month, day, start)) return;
         int end = u16(data, 12);
         long midnight = new DateUtil(year, month, day).getUnixTimestamp();
         TB_v3_sport_data row = new TB_v3_sport_data();
@@ -252,8 +256,7 @@ public class BluetoothDataParseReceiver extends BaseBleReceiver {
     /** 0x51: after the date, start and end minute, then average, highest and lowest rate. */
     private void heart(byte[] data) {
         int year = 2000 + u8(data, 6), month = u8(data, 7) + 1, day = u8(data, 8) + 1, start = u16(data, 9);
-        if (!DataSupport.where("uid=? and year=? and month=? and day=? and start_time=?", uid(), "" + year,
-                "" + month, "" + day, "" + start).find(TB_v3_heartRate_data.class).isEmpty()) return;
+        if (stored(TB_v3_heartRate_data.class, year, month, day, start)) return;
         TB_v3_heartRate_data row = new TB_v3_heartRate_data();
         row.setUid(UserConfig.getInstance().getNewUID());
         row.setData_from(UserConfig.getInstance().getDerviceName());

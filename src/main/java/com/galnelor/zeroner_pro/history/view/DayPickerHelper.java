@@ -76,8 +76,23 @@ public class DayPickerHelper {
         listener.onDay(year, month, day);
     }
 
+    /** The calendar's own buttons: the month title, previous and next month. */
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.month_layout:
+                toggle();
+                break;
+            case R.id.calendar_left:
+                moveMonth(-1);
+                break;
+            case R.id.calendar_right:
+                moveMonth(1);
+                break;
+        }
+    }
+
     /** Opens the calendar on the shown day's month, or closes it. */
-    public void toggle() {
+    private void toggle() {
         open = !open;
         monthImg.setImageResource(open ? R.mipmap.sport_calendar_up : R.mipmap.sport_calendar);
         if (open) {
@@ -95,7 +110,7 @@ public class DayPickerHelper {
     }
 
     /** Moves the calendar by delta months within January 2012 and the current month. */
-    public void moveMonth(int delta) {
+    private void moveMonth(int delta) {
         int index = shownYear * 12 + shownMonth - 1 + delta;
         index = Math.max(MIN_YEAR * 12, Math.min(todayYear * 12 + todayMonth - 1, index));
         shownYear = index / 12;

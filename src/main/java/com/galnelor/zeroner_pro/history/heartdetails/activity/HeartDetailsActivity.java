@@ -173,14 +173,8 @@ public class HeartDetailsActivity extends Activity {
             case R.id.details_history:
                 startActivity(new Intent(this, HeartHistoryActivity.class));
                 break;
-            case R.id.month_layout:
-                dayPicker.toggle();
-                break;
-            case R.id.calendar_left:
-                dayPicker.moveMonth(-1);
-                break;
-            case R.id.calendar_right:
-                dayPicker.moveMonth(1);
+            default:
+                dayPicker.onClick(view);
                 break;
         }
     }
