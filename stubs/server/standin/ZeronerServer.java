@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class ZeronerServer {
@@ -84,6 +85,12 @@ public class ZeronerServer {
                 send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
             }
         });
+        // Each exchange on its own thread, so a client that stalls in its body holds up no other.
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "zeroner-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
         return this;
     }
@@ -189,7 +196,10 @@ public class ZeronerServer {
         }
         JsonElement json = body.length > 0 && contentType != null && contentType.startsWith("application/json")
                 ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)) : null;
-        Object reply = route(path, q, json, body, contentType);
+        Object reply;
+        synchronized (this) {
+            reply = route(path, q, json, body, contentType);
+        }
         if (reply == null) {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {
