@@ -175,6 +175,8 @@ public class DeviceTest extends BandHost {
         profile.save();
         DeviceSettingActivity page = settingsPage();
         toggle(page.findViewById(R.id.heart_rate_guide));
+        // First use: the 50-60 % zone
+        waitFor(() -> band.last(0x54) != null && band.last(0x54)[1] == (byte) 108 && band.last(0x54)[2] == (byte) 90);
         ViewGroup tags = page.findViewById(R.id.tag_layout);
         int[][] zones = {{90, 108}, {109, 126}, {127, 144}, {145, 162}}; // 50-60 % .. 80-90 % of 180
         for (int tag = 0; tag < zones.length; tag++) {

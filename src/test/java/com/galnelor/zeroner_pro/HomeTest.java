@@ -101,10 +101,11 @@ public class HomeTest extends BandHost {
         MainActivity main = homeAfterSync();
         band.steps = 7000;
         View refresh = main.findViewById(R.id.home_refresh);
+        TextView sync = main.findViewById(R.id.synchronous_txt);
         pull(refresh);
+        waitFor(() -> sync.getText().toString().matches("Syncing [1-9][0-9]*%"));
         waitFor(() -> !SyncData.getInstance().isSyncDataInfo());
         run(3);
-        TextView sync = main.findViewById(R.id.synchronous_txt);
         assertEquals(main.getString(R.string.sync_success), sync.getText().toString());
         run(2);
         TestHost.hasText(main, "7000");
@@ -224,6 +225,10 @@ public class HomeTest extends BandHost {
         TestHost.hasText(details, details.getString(R.string.percent, 60));
         TestHost.hasText(details, details.getString(R.string.percent, 16));
         assertEquals(3, ((android.support.v7.widget.RecyclerView) details.findViewById(R.id.detail_ry)).getAdapter().getItemCount());
+        TestHost.click(details.findViewById(R.id.details_history));
+        SportHistoryActivity history = DeviceTest.next(details, SportHistoryActivity.class);
+        assertEquals(1, ((ListView) history.findViewById(R.id.history_list)).getAdapter().getCount());
+        TestHost.hasText(history, history.getString(R.string.sleep_total, 3, 30)); // one night, awake time left out
     }
 
     /** Taps the guide page on top. */

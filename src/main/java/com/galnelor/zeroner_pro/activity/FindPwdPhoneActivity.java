@@ -44,6 +44,10 @@ public class FindPwdPhoneActivity extends BaseActivity2 {
         findViewById(R.id.reset_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (password.getText().toString().trim().length() < 6) {
+                    result.setText(R.string.password_short);
+                    return;
+                }
                 PasswordPhoneSend send = new PasswordPhoneSend();
                 send.setAccount(phone.getText().toString().trim());
                 send.setCode(code.getText().toString().trim());

@@ -408,6 +408,7 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
 
     @OnClick(R.id.privacy_btn)
     public void toPrivacy() {
+        UI.startPrivacy(this);
     }
 
     //************************************************************************

@@ -10,6 +10,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 import com.galnelor.zeroner_pro.R;
@@ -78,7 +79,10 @@ public class ScheduleActivity2 extends BaseActivity2 {
         form.addView(title);
         form.addView(date);
         form.addView(time);
-        new AlertDialog.Builder(this).setView(form)
+        // The form scrolls, so on a small screen the time picker and Save stay within reach.
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(form);
+        new AlertDialog.Builder(this).setView(scroll)
                 .setPositiveButton(R.string.pelmenex_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -15,10 +15,11 @@ import java.util.Set;
 import de.greenrobot.event.EventBus;
 
 /**
- * Syncs the band's stored data: today's totals (0x29), sleep (0x28), sport sessions (0x2A), sport
- * heart rate (0x51) and hourly heart rate (0x53). Each part ends with the band's end-of-data
- * frame; progress is the share of parts ended, and every change posts a SyncDataEvent. A sync the
- * band leaves unfinished for SYNC_TIMEOUT_MS is stopped.
+ * Syncs the band's stored data, after asking its sync info (0x08, whether it reports progress):
+ * today's totals (0x29), sleep (0x28), sport sessions (0x2A), sport heart rate (0x51) and hourly
+ * heart rate (0x53). Each part ends with the band's end-of-data frame; progress is the share of
+ * parts ended, and every change posts a SyncDataEvent. A sync the band leaves unfinished for
+ * SYNC_TIMEOUT_MS is stopped.
  */
 public class SyncData {
     public static final int[] PARTS = {0x29, 0x28, 0x2A, 0x51, 0x53};
@@ -59,6 +60,7 @@ public class SyncData {
         }
         WristBandDevice band = WristBandDevice.getInstance();
         NewAgreementBackgroundThreadManager queue = NewAgreementBackgroundThreadManager.getInstance();
+        queue.addWriteData(ZeronerApplication.context(), band.readSportSyncInfo());
         queue.addWriteData(ZeronerApplication.context(), band.writeWristDialy());
         queue.addWriteData(ZeronerApplication.context(), band.readDialyData());
         queue.addWriteData(ZeronerApplication.context(), band.syncHeartRateData(0));

@@ -76,7 +76,7 @@ public class UserConfig {
     private boolean heartGuide;
     private int heart_guide_start;
     private int heart_guide_end;
-    private int heart_guide_type = -1;
+    private int heart_guide_type;
     private boolean chooseLanguage;
     private int languageType;
     private boolean disconnectTip;

@@ -22,7 +22,9 @@ public class ImagBtn extends LinearLayout {
         imageView = new ImageView(context);
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        addView(imageView);
+        // A 24dp icon leaves the label room in the 56dp tab bar.
+        int icon = (int) (24 * getResources().getDisplayMetrics().density);
+        addView(imageView, new LayoutParams(icon, icon));
         addView(textView);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
         imageView.setImageDrawable(a.getDrawable(0));

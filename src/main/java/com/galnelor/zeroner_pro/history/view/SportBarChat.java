@@ -16,7 +16,7 @@ public class SportBarChat extends View {
 
     public SportBarChat(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.rgb(0x13, 0x74, 0xD4));
+        paint.setColor(Color.WHITE);
     }
 
     public void setChatData(float[] values) {

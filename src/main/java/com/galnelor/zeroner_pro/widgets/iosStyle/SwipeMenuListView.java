@@ -51,6 +51,11 @@ public class SwipeMenuListView extends ListView {
             downPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
         } else if (ev.getAction() == MotionEvent.ACTION_UP && downX - ev.getX() > getWidth() / 4f
                 && downPosition != INVALID_POSITION && openMenu(downPosition)) {
+            // The list sees the gesture cancelled, so its pending long press opens no second menu.
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
             return true;
         }
         return super.onTouchEvent(ev);

@@ -9,9 +9,11 @@ import com.galnelor.zeroner_pro.SQLiteTable.TB_v3_walk;
 import com.galnelor.zeroner_pro.activity.BaseActivity2;
 import com.galnelor.zeroner_pro.adapter.CommonAdapter;
 import com.galnelor.zeroner_pro.adapter.ViewHolder;
+import com.galnelor.zeroner_pro.homedata.presenter.MyHomePresenter;
 import com.galnelor.zeroner_pro.moldel.UserConfig;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +21,7 @@ import java.util.Map;
 import org.litepal.crud.DataSupport;
 
 /**
- * Every stored day, newest first: steps, metres and kilocalories; or, with EXTRA_SLEEP, each day's
+ * Every stored day, newest first: steps, metres and kilocalories; or, with EXTRA_SLEEP, each night's
  * minutes of sleep.
  */
 public class SportHistoryActivity extends BaseActivity2 {
@@ -36,8 +38,12 @@ public class SportHistoryActivity extends BaseActivity2 {
             setTitleText(R.string.sleep_history_title);
             Map<String, Integer> nights = new LinkedHashMap<>();
             for (TB_v3_sleep_data s : DataSupport.where("uid=? and activity<5", uid)
-                    .order("year desc, month desc, day desc").find(TB_v3_sleep_data.class)) {
-                String date = s.getYear() + "-" + s.getMonth() + "-" + s.getDay();
+                    .order("year desc, month desc, day desc, start_time desc").find(TB_v3_sleep_data.class)) {
+                // A night is filed under the day it ends: rows from NIGHT_START on belong to the next day.
+                Calendar day = Calendar.getInstance();
+                day.set(s.getYear(), s.getMonth() - 1, s.getDay());
+                if (s.getStart_time() >= MyHomePresenter.NIGHT_START) day.add(Calendar.DAY_OF_MONTH, 1);
+                String date = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
                 int minutes = (s.getEnd_time() - s.getStart_time() + 1440) % 1440;
                 nights.put(date, (nights.containsKey(date) ? nights.get(date) : 0) + minutes);
             }
