@@ -95,6 +95,12 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), waitForNext(login("bob@example.com", "secret1")));
         assertEquals("8000", UserConfig.getInstance().getTaget_step());
         assertEquals(70f, UserConfig.getInstance().getTargetWeight2(), 0.01);
+        server.stop(); // a failed goal download still opens the main screen
+        Login_activity2 offline = Robolectric.buildActivity(Login_activity2.class).setup().get();
+        java.lang.reflect.Method goal = Login_activity2.class.getDeclaredMethod("getUserTarget");
+        goal.setAccessible(true);
+        goal.invoke(offline);
+        assertEquals(MainActivity.class.getName(), waitForNext(offline));
     }
 
     @Test

@@ -209,6 +209,9 @@ public class DeviceTest extends BandHost {
         waitFor(() -> commandsWith(0x1B) == 7);
         assertArrayEquals(new byte[]{0, 0x20, 3, 2, 0x20, 3, 3, 0x20, 3, 4, 0x20, 3, 1}, band.commands().stream()
                 .filter(f -> f[2] == 0x1B).findFirst().map(f -> Arrays.copyOfRange(f, 4, f.length)).get());
+        AddSportActivity waiting = Robolectric.buildActivity(AddSportActivity.class, new Intent().putExtra("is_show", false)).setup().get();
+        TestHost.clickText(waiting, waiting.getString(R.string.pelmenex_save)); // saved before the band's list came
+        assertTrue(waiting.isFinishing());
     }
 
     @Test
@@ -234,6 +237,7 @@ public class DeviceTest extends BandHost {
 
     @Test
     public void contactsArePickedStoredWrittenToTheBandAndDeleted() {
+        Robolectric.buildActivity(ContactsActivity.class).setup(); // a phone without contacts
         RoboCursor phone = new RoboCursor();
         phone.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER));
         phone.setResults(new Object[][]{{"Ann", "5551001"}, {"Bob", "5551002"}, {"Cid", "5551003"}});
@@ -241,6 +245,7 @@ public class DeviceTest extends BandHost {
         MainActivity main = pairedWithSettings();
         TestHost.click(main.findViewById(R.id.contacts_rl));
         ContactSortActivity saved = next(main, ContactSortActivity.class);
+        waitFor(() -> saved.findViewById(R.id.no_contact_page).getVisibility() == View.VISIBLE);
         TestHost.clickTitleAction(saved);
         Intent asked = shadowOf(saved).peekNextStartedActivity();
         ContactsActivity picker = next(saved, ContactsActivity.class);
@@ -259,6 +264,8 @@ public class DeviceTest extends BandHost {
         TestHost.click(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0));
         TestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         waitFor(() -> commandsWith(0x35) == 1);
+        list.layout(0, 0, 1080, 2000);
+        assertTrue(TestHost.all(list).stream().noneMatch(v -> v instanceof android.widget.TextView && "Ann".equals(((android.widget.TextView) v).getText().toString())));
         waitFor(() -> DataSupport.where("uid=?", "" + UserConfig.getInstance().getNewUID()).find(TbContract.class).get(0)
                 .getContractInfo().equals("[{\"name\":\"Cid\",\"phone\":\"5551003\"}]"));
     }

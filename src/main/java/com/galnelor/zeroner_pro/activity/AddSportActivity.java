@@ -47,7 +47,7 @@ public class AddSportActivity extends BaseActivity2 {
      */
     private static int SPORT_COUNT_LIMIT = 4;
     private int leftCountCanAdd = 4;
-    private ArrayList mSelectedTypes;
+    private ArrayList mSelectedTypes = new ArrayList();
     private boolean mIs_show;
     private LoadingDialog mLoadingDialog = null;
 
@@ -83,7 +83,7 @@ public class AddSportActivity extends BaseActivity2 {
                 if (sportInfo.isSelected()) { //代表有没有被选中
                     leftCountCanAdd++;
                 } else {
-                    if (leftCountCanAdd == 0) {
+                    if (leftCountCanAdd <= 0) {
                         Toast.makeText(AddSportActivity.this, R.string.sport_cant_add_more, Toast.LENGTH_SHORT).show();
                         return;
                     } else

@@ -285,10 +285,12 @@ public class BleSearchAndConnectActivity extends BaseActivity2 {
             WristBandDevice.getInstance().stopLeScan();
         }
         mHandler.removeCallbacks(scanTimeOutRunnable);
+        mHandler.removeCallbacks(delayShowScanResultRunnable);
     }
 
     private void connect(WristBand dev){
-        // Posted before stopScan; stopScan removes only the scan timeout, so this one stays armed.
+        // Posted before stopScan; stopScan removes only the scan timeout and the result pane's delay,
+        // so this one stays armed.
         mHandler.postDelayed(connectTimeOutRunnable, CONNECT_TIME_OUT);
         stopScan();
         // Switching to a different address clears the saved ticker. With no stored address, or the

@@ -37,7 +37,7 @@ public class CameraActivity2 extends AppCompatActivity implements DemoCameraFrag
    * wristband-triggered shot starts until the 5000 ms timer clears it. This limits wristband
    * selfies to one per 5 seconds.
    */
-  private static boolean flag = false;
+  private static volatile boolean flag = false;
   /**
    * Read once when the activity is built. With one camera or none, initView shows no fragment and
    * current stays null.
@@ -67,11 +67,12 @@ public class CameraActivity2 extends AppCompatActivity implements DemoCameraFrag
         }else {
           if (!current.isTakephotoFlag()&&flag==false) {
             // Each accepted broadcast creates its own Timer. Its one task clears flag 5000 ms
-            // later.
-            Timer timer = new Timer();
+            // later and ends the timer's thread.
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
               @Override public void run() {
                 flag=false;
+                timer.cancel();
               }
             };
             timer.schedule(task,5000);
@@ -145,6 +146,7 @@ public class CameraActivity2 extends AppCompatActivity implements DemoCameraFrag
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putBoolean(STATE_SINGLE_SHOT, isSingleShotMode());
     outState.putBoolean(STATE_LOCK_TO_LANDSCAPE, isLockedToLandscape);
   }

@@ -53,7 +53,7 @@ public class ContactSortActivity extends BaseActivity2 {
   private static final int STATE_NO_CONTACTS = 2;
   private static final int STATE_CAN_SORT = 0;
   /**
-   * Static and set only here, so initView always applies STATE_CAN_DELETE as its final UI state.
+   * Static and set only here, so initView applies STATE_CAN_DELETE whenever there are contacts.
    */
   private static int state_now = STATE_CAN_DELETE;
   /**
@@ -76,8 +76,8 @@ public class ContactSortActivity extends BaseActivity2 {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_contact_sort);
     ButterKnife.bind(this);
-    // Order matters here. initView calls controlUI(state_now), which notifies canDetetAdapter, so
-    // initData must run first. initEvent uses mDeleteContactsDialog, so it must run after initView
+    // Order matters here. initView reads contactInfo and may call controlUI(state_now), which
+    // notifies canDetetAdapter, so initData must run first. initEvent uses mDeleteContactsDialog, so it must run after initView
     // has created it.
     initData();
     initView();
@@ -204,7 +204,7 @@ public class ContactSortActivity extends BaseActivity2 {
     int tip_padding = Util.dip2px(this, 20);
     mTipText.setPadding(tip_padding, tip_padding, tip_padding, tip_padding);
     mTipText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-    mTipText.setTextSize(Util.dip2px(this, 14));
+    mTipText.setTextSize(14);
     mTipText.setTextColor(Color.parseColor("#B4B4B4"));
     mDeleteContactsDialog=new DeleteContactsDialog(this,true);
     SwipeMenuCreator creator = new SwipeMenuCreator() {
@@ -224,7 +224,7 @@ public class ContactSortActivity extends BaseActivity2 {
     mListViewSwipeMenu.setMenuCreator(creator);
     mListViewSwipeMenu.addFooterView(mTipText);
 
-    controlUI(state_now);
+    controlUI(contactInfo.isEmpty() ? STATE_NO_CONTACTS : state_now);
   }
 
   /**
@@ -266,9 +266,9 @@ public class ContactSortActivity extends BaseActivity2 {
       // Unlike the other states, this one notifies no adapter; it only swaps pages and sets the
       // add action.
       case STATE_NO_CONTACTS:
-        mNoContactPage.setVisibility(View.GONE);
+        mNoContactPage.setVisibility(View.VISIBLE);
         mContactDeletePage.setVisibility(View.GONE);
-        mContactSortPage.setVisibility(View.VISIBLE);
+        mContactSortPage.setVisibility(View.GONE);
         titleBar.removeAllActions();
         setRightImag(R.mipmap.add2_3x, new ActionOnclickListener() {
           @Override public void onclick() {

@@ -314,7 +314,7 @@ public class ContactsActivity extends BaseActivity2 {
                 }), GlobalScope.INSTANCE);
             }
         });
-        mStickyHeader.setText(getFirstCharacter(mTotalInfos.get(0).getName()));
+        if (!mTotalInfos.isEmpty()) mStickyHeader.setText(getFirstCharacter(mTotalInfos.get(0).getName()));
     }
 
     public void controlUI(int state){
@@ -344,7 +344,7 @@ public class ContactsActivity extends BaseActivity2 {
                     Utils.contactSortByA_Z(mTotalInfos);
                     mContactsRy.setAdapter(totalAdapter);
                     totalAdapter.notifyDataSetChanged();
-                    mStickyHeader.setText(getFirstCharacter(mTotalInfos.get(0).getName()));
+                    if (!mTotalInfos.isEmpty()) mStickyHeader.setText(getFirstCharacter(mTotalInfos.get(0).getName()));
                     break;
                 case SEARCH_NO_RESULT_STATE:
                     mNoResultRl.setVisibility(View.VISIBLE);

@@ -702,8 +702,10 @@ public class DeviceSettingActivity extends BaseActivity2 {
     controlUI(STATE_HAS_GET19);
     KLog.d(TAG, "收到设备状态的事件");
     fMdeviceInfo = jsonToFMdeviceInfo(UserConfig.getInstance().getDevicesInfo());
-    mModel = fMdeviceInfo.getModel();
-    mFirmwearUpgrade.setMessageText(fMdeviceInfo.getSwversion());
+    if (fMdeviceInfo != null) {
+      mModel = fMdeviceInfo.getModel();
+      mFirmwearUpgrade.setMessageText(fMdeviceInfo.getSwversion());
+    }
   }
 
   private int LANGUAGE_SWITCH_REQUEST = 27;

@@ -106,7 +106,11 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
                     //本地数据不为空 特殊判断 现在装上5.0的版本
                     KLog.e("本地数据不为空用户" + " 且现在在装5.0版本");
                     UI.startGoalSet(Login_activity2.this);
+                } else {
+                    UI.startMain(Login_activity2.this);
                 }
+            } else {
+                UI.startMain(Login_activity2.this);
             }
             finish();
             UserConfig.getInstance().setApp_version(Util.getClientVersionName(Login_activity2.this));
@@ -386,12 +390,13 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
         if (!is_title_clicked) {
             is_title_clicked = true;
             click_title_times = 1;
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     is_title_clicked = false;
                     click_title_times = 0;
+                    timer.cancel();
                 }
             };
             timer.schedule(timerTask, 2 * 1000);

@@ -552,10 +552,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Date now = new Date();
         cal.setTime(now);
         long endTime = cal.getTimeInMillis();
-        // Only the hour is rewound, so the interval starts at hour zero of today but keeps the
-        // current minutes, seconds and milliseconds. At 14:25:10.300 the start is 00:25:10.300 and
-        // the span is 14 hours.
-        cal.add(Calendar.HOUR_OF_DAY, -cal.get(Calendar.HOUR_OF_DAY));
+        // The interval starts at midnight today, as the daily steps are the day's total.
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long startTime = cal.getTimeInMillis();
         DataSource dataSource = new DataSource.Builder()
                 .setAppPackageName(ZeronerApplication.context())
@@ -732,7 +733,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         DateUtil dateUtil = new DateUtil();
 
         String time = UserConfig.getInstance().getDailyTime();
-        if (time == UserConfig.getInstance().getDailyTime()) {
+        if (dateUtil.getSyyyyMMddDate().equals(time)) {
             if (!UserConfig.getInstance().isHaveUpLogToday()) {
                 String path = "/Zeroner/zero_health/blelog/";
                 String fileKeyStr = "bleup";
