@@ -70,7 +70,14 @@ public class BandTest extends BandHost {
 
     @Test
     public void noBandAndConnectTimeoutShowTheirStatesThenRetriesWork() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = started.get();
+        TestHost.click(main.findViewById(R.id.buttom_device));
+        run(10);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_search_rl).getVisibility());
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        started.pause().resume(); // behind the data tab, no scan starts
+        assertFalse(WristBandDevice.isScanning());
         TestHost.click(main.findViewById(R.id.buttom_device));
         run(10);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_search_rl).getVisibility());

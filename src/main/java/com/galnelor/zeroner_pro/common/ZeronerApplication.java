@@ -317,10 +317,12 @@ public class ZeronerApplication extends LitePalApplication {
          */
         public void keepScreenOn(boolean on) {
                 if (on) {
+                        // A lock still held is kept, along with the screen state sampled for it.
+                        if (wakeLock != null && wakeLock.isHeld()) return;
                         final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
                         // ACQUIRE_CAUSES_WAKEUP turns the screen on if it is off, and SCREEN_DIM
-                        // keeps it at least dim. Each true call builds a new lock and overwrites
-                        // the field.
+                        // keeps it at least dim. A true call with no lock held builds a new one
+                        // into the field.
                         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK
                                 | PowerManager.ACQUIRE_CAUSES_WAKEUP, "==KeepScreenOn==");
                         // The screen state is sampled before acquire(), because acquiring with

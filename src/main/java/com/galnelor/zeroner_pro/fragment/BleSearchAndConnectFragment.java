@@ -231,6 +231,7 @@ public class BleSearchAndConnectFragment extends Fragment {
         // Without this, a timeout from this scan could fire later and show SEARCH_FAILED over
         // another state.
         mHandler.removeCallbacks(scanTimeOutRunnable);
+        mHandler.removeCallbacks(delayShowScanResultRunnable);
     }
 
     /**
@@ -381,7 +382,9 @@ public class BleSearchAndConnectFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        isHidden = false;
+        isHidden = isHidden();
+        // Behind another tab, the scan or connect state waits for onHiddenChanged.
+        if (isHidden) return;
         // The support check and enable prompt run only on the first resume. Later showings go
         // through onHiddenChanged.
         if (isFirst) {

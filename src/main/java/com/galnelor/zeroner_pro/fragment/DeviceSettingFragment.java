@@ -277,6 +277,7 @@ public class DeviceSettingFragment extends Fragment {
             }
         }
         Log.e(TAG, "onHiddenChanged--->" + hidden);
+        if (hidden) return;
         if (WristBandDevice.getInstance().isConnected()) {
             controlUI(STATE_CONNECTED);
             myState = STATE_CONNECTED;
@@ -688,7 +689,7 @@ public class DeviceSettingFragment extends Fragment {
 
     /**
      * The row count is the ceiling of children over columns. For example, 5 tiles in 3 columns
-     * gives 2 rows. Two rows hide the second divider, one row hides both, and three or more keep
+     * gives 2 rows. Two rows hide the second divider, one row hides both, and three or more show
      * both.
      */
     private void adjustDivideline(int childCnt){
@@ -704,11 +705,16 @@ public class DeviceSettingFragment extends Fragment {
         Log.e("dev_debug", columnCnt + "/" + rowCnt + "/" + childCnt);
 
         if(rowCnt == 2){
+            mFirstDevideTv.setVisibility(View.VISIBLE);
             mSecondDevideTv.setVisibility(View.GONE);
         }
         else if(rowCnt == 1){
             mFirstDevideTv.setVisibility(View.GONE);
             mSecondDevideTv.setVisibility(View.GONE);
+        }
+        else{
+            mFirstDevideTv.setVisibility(View.VISIBLE);
+            mSecondDevideTv.setVisibility(View.VISIBLE);
         }
 
         RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams)mDivideLineRl.getLayoutParams();

@@ -83,11 +83,11 @@ public class ProfileCompleteFragment extends Fragment {
             mLayout = inflater.inflate(R.layout.profile_complete_layout,null);
             mUnbinder = ButterKnife.bind(this,mLayout);
         }
+        mUnbinder = ButterKnife.bind(this,mLayout);
         EventBus.getDefault().register(this);
         initView();
         userUtil=new RetrofitUserUtil(getActivity(),false);
         userUtil.setWorkEndListener(workEndListenter);
-        mUnbinder = ButterKnife.bind(this,mLayout);
         return mLayout;
     }
 

@@ -2,6 +2,8 @@ package com.galnelor.zeroner_pro.moldel;
 
 import android.support.annotation.NonNull;
 
+import java.util.Objects;
+
 /**
  * Sort order: names whose first letter is uppercase A-Z come first, in letter order. All others
  * follow, unordered among themselves.
@@ -60,6 +62,10 @@ public class ContactInfo implements Comparable<ContactInfo> {
     public int compareTo(@NonNull ContactInfo other) {
         int index = 0;
         if (name_character != null && name_character.length() != 0) {
+            if (other.getName_character() == null || other.getName_character().length() == 0) {
+                // The other contact has no key, and a contact without one sorts after.
+                return -1;
+            }
             String str1 = name_character.substring(0, 1);
             String str2 = other.getName_character().substring(0, 1);
             char[] str_1 = str1.toCharArray();
@@ -97,16 +103,16 @@ public class ContactInfo implements Comparable<ContactInfo> {
         if (this == o) return true;
         if (!(o instanceof ContactInfo)) return false;
         ContactInfo that = (ContactInfo) o;
-        return this.getName().equals(that.getName()) &&
-                this.getName_character().equals(that.getName_character()) &&
-                this.getPhone_number().equals(that.getPhone_number());
+        return Objects.equals(this.getName(), that.getName()) &&
+                Objects.equals(this.getName_character(), that.getName_character()) &&
+                Objects.equals(this.getPhone_number(), that.getPhone_number());
     }
 
     @Override
     public int hashCode() {
-        int result = getName().hashCode();
-        result = 31 * result + getName_character().hashCode();
-        result = 31 * result + getPhone_number().hashCode();
+        int result = Objects.hashCode(getName());
+        result = 31 * result + Objects.hashCode(getName_character());
+        result = 31 * result + Objects.hashCode(getPhone_number());
         return result;
     }
 }

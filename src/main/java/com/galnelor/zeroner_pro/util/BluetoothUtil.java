@@ -350,7 +350,7 @@ static Handler mHandler = new Handler(Looper.getMainLooper());
         BluetoothManager bluetoothManager =
                 (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter mBluetoothAdapter  = bluetoothManager.getAdapter();
-        if (mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
             return true;
         }
         return false;

@@ -116,9 +116,6 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mHandler = new MyHandler();
-        // The onEventMainThread handlers below receive events only while this registration holds;
-        // onDestroyView unregisters it.
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -129,6 +126,9 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
 
         // Views must be bound before initView and initData use them.
         ButterKnife.bind(this, mLayout);
+        // The onEventMainThread handlers below receive events only while this registration holds;
+        // onDestroyView unregisters it.
+        EventBus.getDefault().register(this);
         initView();
         initData();
         return mLayout;

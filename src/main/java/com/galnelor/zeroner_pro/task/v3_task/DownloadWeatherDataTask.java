@@ -282,8 +282,10 @@ public class DownloadWeatherDataTask implements ITask {
                             weatherBack(0, String.valueOf((int) temperature), city, NewUtil.getWeatherDraw(condition));
                             Util.setWeatherToWristband(mContext, false);
                         } else if (type == 10) {
+                            saveWeather(false);
                             weatherBack(10, null, city, NewUtil.getWeatherDraw(null));
                         } else {
+                            saveWeather(false);
                             weatherBack(1, null, city, NewUtil.getWeatherDraw(null));
                         }
                     } catch (JSONException e) {

@@ -341,6 +341,8 @@ public class SportDetailsActivity extends Activity implements SportContract.Spor
                     selectedDay = myDay;
                     if (selectedMonth == todayMonth && selectedYear == todayYear) {
                         calendarRight.setVisibility(View.INVISIBLE);
+                    } else {
+                        calendarRight.setVisibility(View.VISIBLE);
                     }
                     updateCanTitle();
                     calendarView.update(selectedYear, selectedMonth, selectedDay);
