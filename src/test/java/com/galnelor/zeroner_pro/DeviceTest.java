@@ -236,7 +236,7 @@ public class DeviceTest extends BandHost {
     }
 
     @Test
-    public void contactsArePickedStoredWrittenToTheBandAndDeleted() {
+    public void contactsArePickedStoredWrittenToTheBandAndDeleted() throws Exception {
         Robolectric.buildActivity(ContactsActivity.class).setup(); // a phone without contacts
         RoboCursor phone = new RoboCursor();
         phone.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -268,6 +268,10 @@ public class DeviceTest extends BandHost {
         assertTrue(TestHost.all(list).stream().noneMatch(v -> v instanceof android.widget.TextView && "Ann".equals(((android.widget.TextView) v).getText().toString())));
         waitFor(() -> DataSupport.where("uid=?", "" + UserConfig.getInstance().getNewUID()).find(TbContract.class).get(0)
                 .getContractInfo().equals("[{\"name\":\"Cid\",\"phone\":\"5551003\"}]"));
+        long other = TestHost.register("other@example.com", "", "secret1"); // another user logs in
+        UserConfig.getInstance().setNewUID(other);
+        Robolectric.buildActivity(ContactSortActivity.class).setup();
+        waitFor(() -> DataSupport.where("uid=?", "" + other).find(TbContract.class).size() == 1);
     }
 
     /** The number pickers of the dialog on top, set to the values, then confirmed. */

@@ -851,6 +851,7 @@ public class WristBandDevice {
 		// fileDir is a path relative to the external storage root.
 		File root = Environment.getExternalStorageDirectory();
 		File file = new File(root, fileDir);
+		((AndroidBle)mBle).getLineLists().clear();
 		try {
 			FileInputStream inputStream = new FileInputStream(file.getPath());
 			try {
@@ -858,7 +859,6 @@ public class WristBandDevice {
 				inputStreamReader = new InputStreamReader(inputStream,"UTF-8");
 				BufferedReader reader = new BufferedReader(inputStreamReader);
 				String line = "";
-				((AndroidBle)mBle).getLineLists().clear();
 				while((line = reader.readLine())!=null){
 					((AndroidBle)mBle).getLineLists().add(line);
 				}
@@ -867,12 +867,15 @@ public class WristBandDevice {
 				inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				try { inputStream.close(); } catch (IOException e2) { e2.printStackTrace(); }
 			}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		}
 		//读文件;
 		//第一次发送心率 , 设置数据包
-		((AndroidBle)mBle).updateHeartRate((String) ((AndroidBle)mBle).getLineLists().get(0));
+		if (!((AndroidBle)mBle).getLineLists().isEmpty()) {
+			((AndroidBle)mBle).updateHeartRate((String) ((AndroidBle)mBle).getLineLists().get(0));
+		}
 	}
 }

@@ -152,12 +152,13 @@ public class AndroidBle implements IBle,IBleRequestHandler {
                     }
                 });
                 mService.bleGattDisConnected(address);
-                // Only these two statuses skip the automatic reconnect. For them both error
-                // callbacks are reported instead.
+                // Only these two statuses skip the automatic reconnect. For them the matching error
+                // callback is reported instead.
                 if (status != 257 && status != 133) {
                     reconnect();
-                } else {
+                } else if (status == 257) {
                     mService.bleConnectError257(address);
+                } else {
                     mService.bleConnectError133(address);
                 }
             } else if (newState == BluetoothProfile.STATE_CONNECTED) {
@@ -444,18 +445,22 @@ public class AndroidBle implements IBle,IBleRequestHandler {
     public void startScan() {
         scanCount = 0;
         if (BluetoothUtil.isEnabledBluetooth(mService)) {
-            mHandler.postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    stopScan();
-                }
-            }, SCAN_PERIOD);
+            // An earlier scan's stop is dropped, so a new scan runs its full period.
+            mHandler.removeCallbacks(mStopScanRunnable);
+            mHandler.postDelayed(mStopScanRunnable, SCAN_PERIOD);
             mIsScanning = true;
 
             mBtAdapter.startLeScan(mLeScanCallback);
         }
     }
+
+    private Runnable mStopScanRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            stopScan();
+        }
+    };
 
     @Override
     public void stopScan() {
@@ -808,7 +813,7 @@ public class AndroidBle implements IBle,IBleRequestHandler {
         if (gatt != null && characteristic != null) {
             result = true;
             mService.addBleRequest(new BleRequest(
-                    BleRequest.RequestType.CHARACTERISTIC_NOTIFICATION, gatt
+                    BleRequest.RequestType.CHARACTERISTIC_STOP_NOTIFICATION, gatt
                     .getDevice().getAddress(), characteristic));
         }
         return result;
@@ -1056,13 +1061,13 @@ public class AndroidBle implements IBle,IBleRequestHandler {
      */
     public void startHeartrateUpdate(String path) {
         File fir = new File(Environment.getExternalStorageDirectory(), path);
+        lineLists.clear();
         try {
             FileInputStream fis = new FileInputStream(fir.getPath());
             try {
                 InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
                 BufferedReader br = new BufferedReader(isr);
                 String line;
-                lineLists.clear();
                 while ((line = br.readLine()) != null) {
                     lineLists.add(line);
                 }
@@ -1071,6 +1076,7 @@ public class AndroidBle implements IBle,IBleRequestHandler {
                 fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                try { fis.close(); } catch (IOException e2) { e2.printStackTrace(); }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -69,6 +69,9 @@ public class MessageTask implements ITask {
             // Runs even when disconnected, so undelivered messages wait for the next addMessage to
             // reschedule. If AndroidBle is null, the task stays queued.
             NewAgreementBackgroundThreadManager.getInstance().removeTask(this);
+            // A message added after the drain, while this task was still queued, was not
+            // scheduled by addMessage.
+            if (androidBle.isConnected() && mQueue.size() > 0) addTask();
         }
     }
 

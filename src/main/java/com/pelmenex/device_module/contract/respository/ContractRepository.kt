@@ -21,9 +21,9 @@ import org.litepal.LitePal
  **/
 object ContractRepository {
     /**
-     * Read once when the object is first used; every later query and save uses this same uid.
+     * Read on each use, so queries and saves follow the user now logged in.
      */
-    private val uid = UserConfig.getInstance().newUID.toString()
+    private val uid: String get() = UserConfig.getInstance().newUID.toString()
 
     //配置表里拿到的值
     private var deviceModel = DeviceUtils.getDeviceInfo()
@@ -47,7 +47,7 @@ object ContractRepository {
                 val fromJson = JsonUtils.fromJsonArray(ll[0].contractInfo, ContractInfo::class.java)
                 contractList.addAll(fromJson)
                 if (BluetoothOperation.isMtk()  && isNeedDeleteAll) {
-                    operaContractCmd(DB.DELETE)
+                    operaContractCmd(DB.DELETE, isNeedDeleteAll = true)
                 }
                 emit(contractList)
             }
@@ -125,6 +125,7 @@ object ContractRepository {
                 }
 
                 DB.DELETE -> {
+                    if(isNeedDeleteAll) MtkCmdAssembler.getInstance().clearContract()
                     deleteInfo?.run {
                         MtkCmdAssembler.getInstance().deleteContract(intArrayOf(this.hashCode()))
                     }
