@@ -77,8 +77,8 @@ public class ContactSortActivity extends BaseActivity2 {
     setContentView(R.layout.activity_contact_sort);
     ButterKnife.bind(this);
     // Order matters here. initView reads contactInfo and may call controlUI(state_now), which
-    // notifies canDetetAdapter, so initData must run first. initEvent uses mDeleteContactsDialog, so it must run after initView
-    // has created it.
+    // notifies canDetetAdapter, so initData must run first. initEvent uses mDeleteContactsDialog,
+    // so it must run after initView has created it.
     initData();
     initView();
     initEvent();
