@@ -47,7 +47,7 @@ public class WristBandDevice {
 	 */
 	public int BLUETOOTH_LIB_VERSION = 0;
 	private CallbackHandler mCallbackHandler;
-	private NewQrCallbackHandler NewQrCallbackHandler;
+	private NewQrCallbackHandler mNewQrCallbackHandler;
 	private Context mContext;
 	
 	/**
@@ -561,7 +561,7 @@ public class WristBandDevice {
 		// hasNext goes in the high nibble and dialy_type in the low one, with each cut to 4 bits.
 		// For example, (1, 5) gives 0x15, and (1, 0x1A) gives 0x1A because only the 0x0A of the
 		// type survives.
-		return (byte) (((byte) hasNext & 0x0F) << 4 | (byte) dialy_type & 0x0F);
+		return (byte) ((hasNext & 0x0F) << 4 | dialy_type & 0x0F);
 	}
 	
 
@@ -799,7 +799,7 @@ public class WristBandDevice {
             BluetoothGattCharacteristic c = wristBand.getCharacteristic(cUUID);
             if(c != null) {
             	// The GATT is looked up by the address of the band currently held by mBle.
-            	BluetoothGatt gatt = (BluetoothGatt) wristBand.getBluetoothGatts().get(wristBand.getWristBand().getAddress());
+            	BluetoothGatt gatt = wristBand.getBluetoothGatts().get(wristBand.getWristBand().getAddress());
         		
         		if(gatt != null && c != null) {
         			if(gatt.readCharacteristic(c)){
@@ -833,7 +833,7 @@ public class WristBandDevice {
 	 * 设置回调
 	 */
 	public void setNewQrCallbackHandler(NewQrCallbackHandler newqrHandler){
-        this.NewQrCallbackHandler= newqrHandler;
+        this.mNewQrCallbackHandler= newqrHandler;
     }
 	
 	
@@ -855,8 +855,7 @@ public class WristBandDevice {
 		try {
 			FileInputStream inputStream = new FileInputStream(file.getPath());
 			try {
-				InputStreamReader inputStreamReader = null;
-				inputStreamReader = new InputStreamReader(inputStream,"UTF-8");
+				InputStreamReader inputStreamReader = new InputStreamReader(inputStream,"UTF-8");
 				BufferedReader reader = new BufferedReader(inputStreamReader);
 				String line = "";
 				while((line = reader.readLine())!=null){
@@ -875,7 +874,7 @@ public class WristBandDevice {
 		//读文件;
 		//第一次发送心率 , 设置数据包
 		if (!((AndroidBle)mBle).getLineLists().isEmpty()) {
-			((AndroidBle)mBle).updateHeartRate((String) ((AndroidBle)mBle).getLineLists().get(0));
+			((AndroidBle)mBle).updateHeartRate(((AndroidBle)mBle).getLineLists().get(0));
 		}
 	}
 }

@@ -328,7 +328,7 @@ public class AndroidBle implements IBle,IBleRequestHandler {
                                 e.printStackTrace();
                             }
                         }
-                        if (AndroidBle.this.datas[2] == 0x51 || AndroidBle.this.datas[2] == 0x53 || AndroidBle.this.datas[2] == 0x28) {
+                        if (AndroidBle.this.datas[2] == ProcessDataImpl.HEADER_HEART || AndroidBle.this.datas[2] == ProcessDataImpl.HEADER_HEART_HOURS || AndroidBle.this.datas[2] == ProcessDataImpl.HEADER_SLEEP) {
                             Util.bytesToString(AndroidBle.this.datas);
                             if (Constants.Debug.DEBUG) {
                                 Util.saveHeartSleepLog(AndroidBle.this.datas);
@@ -763,11 +763,11 @@ public class AndroidBle implements IBle,IBleRequestHandler {
         // Properties bits 0x20 and 0x10 are PROPERTY_INDICATE and PROPERTY_NOTIFY. Indication is
         // preferred when both are present, and notification is used when neither is set. Disabling
         // writes two zero bytes.
-        if ((properties & 0x20) != 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
             descriptor
                     .setValue(enableds ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                             : new byte[]{0x00, 0x00});
-        } else if ((properties & 0x10) != 0) {
+        } else if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
             descriptor
                     .setValue(enableds ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                             : new byte[]{0x00, 0x00});
@@ -995,12 +995,12 @@ public class AndroidBle implements IBle,IBleRequestHandler {
 
             // Each frame with 0x52 in byte 2 moves to the next line of lineLists. After the last
             // line a close command is queued, and index returns to 0 after 15 s.
-            if (datas[2] == 0x52) {
+            if (datas[2] == ProcessDataImpl.HEADER_HEART_STREAM) {
                 index++;
                 if (index == (lineLists.size())) {
-                    byte[] data5 = ProcessDataImpl.openOrcloseHeartRate(0x02);//关闭发送心率数据
-                    WriteOneDataTask task5 = new WriteOneDataTask(mService, data5);
-                    NewAgreementBackgroundThreadManager.getInstance().addTask(task5);
+                    byte[] closeHeartRate = ProcessDataImpl.openOrcloseHeartRate(0x02);//关闭发送心率数据
+                    WriteOneDataTask task = new WriteOneDataTask(mService, closeHeartRate);
+                    NewAgreementBackgroundThreadManager.getInstance().addTask(task);
                     mService.bleCharacteristicChanged(mWristBand.getAddress(), uuid.toString(), datas);
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -1097,7 +1097,7 @@ public class AndroidBle implements IBle,IBleRequestHandler {
         // While heartrate_flag is set, only frames with 0x52 in byte 2 are written. All other
         // frames are dropped without notice.
         if (heartrate_flag) { //是否是心率数据
-            if (data[2] == (byte) 0x52) {
+            if (data[2] == ProcessDataImpl.HEADER_HEART_STREAM) {
                 writeCharacteristicNewAPI(
                         Constants.BAND_CHARACTERISTIC_NEW_WRITE,
                         data);
@@ -1224,8 +1224,8 @@ public class AndroidBle implements IBle,IBleRequestHandler {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        byte CODE_HEADER = Util.form_Header(0x03, 0x01);
-        byte[] data = ProcessDataImpl.writeWristBandDataByte(true, CODE_HEADER, datas);
+        byte header = Util.form_Header(0x03, 0x01);
+        byte[] data = ProcessDataImpl.writeWristBandDataByte(true, header, datas);
 
         List<ITask> tasks = new ArrayList<>();
 

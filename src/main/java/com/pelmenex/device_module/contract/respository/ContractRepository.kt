@@ -32,9 +32,9 @@ object ContractRepository {
         return flow {
             // Each uid and device model has one row holding the whole contact list as JSON, so
             // only the first row is read.
-            val ll = LitePal.where("uid=? and deviceModel = ?", uid, deviceModel.model).find(TbContract::class.java)
+            val localContracts = LitePal.where("uid=? and deviceModel = ?", uid, deviceModel.model).find(TbContract::class.java)
             val contractList = ArrayList<ContractInfo>()
-            if (ll.isEmpty()) {
+            if (localContracts.isEmpty()) {
                 val contract = TbContract()
                 contract.contractInfo = JsonUtils.toJson(contractList)
                 contract.uid = uid
@@ -44,7 +44,7 @@ object ContractRepository {
                 contract.saveOrUpdate("uid=? and deviceModel=?", uid, deviceModel.model)
                 emit(contractList)
             } else {
-                val fromJson = JsonUtils.fromJsonArray(ll[0].contractInfo, ContractInfo::class.java)
+                val fromJson = JsonUtils.fromJsonArray(localContracts[0].contractInfo, ContractInfo::class.java)
                 contractList.addAll(fromJson)
                 if (BluetoothOperation.isMtk()  && isNeedDeleteAll) {
                     operaContractCmd(DB.DELETE, isNeedDeleteAll = true)
