@@ -21,6 +21,7 @@ import com.galnelor.zeroner_pro.moldel.version_3.SportType;
 import com.galnelor.zeroner_pro.util.Utils;
 import com.galnelor.zeroner_pro.widgets.ImagBtn;
 import com.galnelor.zeroner_pro.widgets.dialog.LoadingDialog;
+import com.pelmenex.android_pelmenex_ble.bluetooth.ProcessDataImpl;
 import com.pelmenex.android_pelmenex_ble.bluetooth.WristBandDevice;
 import com.pelmenex.android_pelmenex_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
 import com.pelmenex.android_pelmenex_ble.bluetooth.task.WriteOneDataTask;
@@ -59,7 +60,7 @@ public class AddSportActivity extends BaseActivity2 {
         mLoadingDialog = new LoadingDialog(this, true);
         // Registered before initData, because refreshSportInfo may queue a request whose reply
         // arrives through this receiver as state 26.
-        LocalBroadcastManager.getInstance(this).registerReceiver(bleConnectReciever2,
+        LocalBroadcastManager.getInstance(this).registerReceiver(bleConnectReciever,
                 BleService.getIntentFilter());
         // When false, the grid stays hidden behind the loading dialog until the band's state 26
         // reply shows it.
@@ -90,8 +91,8 @@ public class AddSportActivity extends BaseActivity2 {
                         leftCountCanAdd--;
                 }
 
-                ImagBtn imag = (ImagBtn) view.findViewById(R.id.sport_item);
-                sportInfo.setSelected(!sportInfo.isSelected() ? true : false);
+                ImagBtn imag = view.findViewById(R.id.sport_item);
+                sportInfo.setSelected(!sportInfo.isSelected());
                 if (sportInfo.isSelected()) {
                     imag.setImageIcon(sportInfo.getOnImagRes());
                 } else {
@@ -143,18 +144,18 @@ public class AddSportActivity extends BaseActivity2 {
             if (mSupportTypes.length > 0) {
                 for (int i = 0; i < mSupportTypes.length; i++) {
                     SportInfo sport = new SportInfo();
-                    int type1 = mSupportTypes[i];
-                    if (type1 == 1) continue; //剔除其他运动
+                    int sportType = mSupportTypes[i];
+                    if (sportType == 1) continue; //剔除其他运动
                     sport.setType(mSupportTypes[i]);
                     // Selector 0 yields a string resource; 1 and 2 yield the off and on icons.
-                    sport.setName(getString(Utils.getSporyImgOrName(0, type1)));
-                    sport.setOffImagRes(Utils.getSporyImgOrName(1, type1));
-                    sport.setOnImagRes(Utils.getSporyImgOrName(2, type1));
+                    sport.setName(getString(Utils.getSporyImgOrName(0, sportType)));
+                    sport.setOffImagRes(Utils.getSporyImgOrName(1, sportType));
+                    sport.setOnImagRes(Utils.getSporyImgOrName(2, sportType));
 
                     boolean isAlreadySelected = false;
                     if (mSelectedTypes != null && mSelectedTypes.size() > 0) {
                         for (int j = 0; j < mSelectedTypes.size(); j++) {
-                            if ((Double) mSelectedTypes.get(j) == type1) {
+                            if ((Double) mSelectedTypes.get(j) == sportType) {
                                 isAlreadySelected = true;
                                 sport.setSelected(true);
                                 break;
@@ -209,8 +210,7 @@ public class AddSportActivity extends BaseActivity2 {
                                 mSelectedTypes.add(sport.getType());
                             datas.add((byte) 0x20);
                             datas.add((byte) 0x03);
-                            int sport_type = sport.getType();
-                            datas.add((byte) sport_type);
+                            datas.add((byte) sport.getType());
                         }
 
                     }
@@ -221,9 +221,9 @@ public class AddSportActivity extends BaseActivity2 {
                     UserConfig.getInstance().setSelectedTypes(new Gson().toJson(mSelectedTypes));
                     UserConfig.getInstance().save();
                     //同步到手环
-                    byte[] temp2 = WristBandDevice.getInstance().setSportGole(datas);
-                    WriteOneDataTask task2 = new WriteOneDataTask(AddSportActivity.this, temp2);
-                    NewAgreementBackgroundThreadManager.getInstance().addTask(task2);
+                    byte[] sportGoal = WristBandDevice.getInstance().setSportGole(datas);
+                    WriteOneDataTask task = new WriteOneDataTask(AddSportActivity.this, sportGoal);
+                    NewAgreementBackgroundThreadManager.getInstance().addTask(task);
                 }
 
                 // Closes right after queuing and does not wait for the band to answer.
@@ -252,7 +252,7 @@ public class AddSportActivity extends BaseActivity2 {
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(bleConnectReciever2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bleConnectReciever);
 
         if (mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
@@ -260,7 +260,7 @@ public class AddSportActivity extends BaseActivity2 {
         super.onDestroy();
     }
 
-    private BroadcastReceiver bleConnectReciever2 = new BaseBleReceiver() {
+    private BroadcastReceiver bleConnectReciever = new BaseBleReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             super.onReceive(context, intent);
@@ -270,7 +270,7 @@ public class AddSportActivity extends BaseActivity2 {
         protected void dataFromWristband(int state, byte[] data) {
             super.dataFromWristband(state, data);
             switch (state) {
-                case 26://设置支持运动类型
+                case ProcessDataImpl.HEADER_SUPPORT_SPORTS://设置支持运动类型
                     KLog.d(TAG, "收到手环支持运动类型回调");
                     refreshSportInfo();
                     // Needed because refreshSportInfo rebuilds sports without notifying the

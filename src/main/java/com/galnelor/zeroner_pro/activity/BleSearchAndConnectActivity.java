@@ -157,8 +157,8 @@ public class BleSearchAndConnectActivity extends BaseActivity2 {
             @Override
             public void convert(ViewHolder helper,  int position,final WristBand item) {
                 final View view = helper.getConvertView();
-                TextView devTv = (TextView) view.findViewById(R.id.device_tv);
-                TextView title = (TextView) view.findViewById(R.id.sub_title);
+                TextView devTv = view.findViewById(R.id.device_tv);
+                TextView title = view.findViewById(R.id.sub_title);
                 title.setText(R.string.connect);
                 devTv.setText(item.getName());
                 // The listener is set again on every bind because rows are recycled. Each listener

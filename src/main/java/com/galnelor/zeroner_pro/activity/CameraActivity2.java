@@ -63,7 +63,7 @@ public class CameraActivity2 extends AppCompatActivity implements DemoCameraFrag
     @Override public void onReceive(Context context, Intent intent) {
       if (intent.getAction().equals("com.kunekt.healthy.ACTION_SELFIE_DATA")) {
         if (current == null || !current.isCamera()){
-          Toast.makeText(CameraActivity2.this, getString(R.string.camera_no_open), 1).show();
+          Toast.makeText(CameraActivity2.this, getString(R.string.camera_no_open), android.widget.Toast.LENGTH_LONG).show();
         }else {
           if (!current.isTakephotoFlag()&&flag==false) {
             // Each accepted broadcast creates its own Timer. Its one task clears flag 5000 ms
@@ -81,7 +81,7 @@ public class CameraActivity2 extends AppCompatActivity implements DemoCameraFrag
               current.takeSimplePicture();
             }
           }else {
-            Toast.makeText(context,R.string.camera_picture, 0).show();
+            Toast.makeText(context,R.string.camera_picture, android.widget.Toast.LENGTH_SHORT).show();
           }
         }
       }

@@ -28,6 +28,7 @@ import com.galnelor.zeroner_pro.util.Util;
 import com.galnelor.zeroner_pro.util.Utils;
 import com.galnelor.zeroner_pro.widgets.dialog.DeleteContactsDialog;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenu;
+import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuItem;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuCreator;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuItem;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuListView;
@@ -208,10 +209,8 @@ public class ContactSortActivity extends BaseActivity2 {
     mTipText.setTextColor(Color.parseColor("#B4B4B4"));
     mDeleteContactsDialog=new DeleteContactsDialog(this,true);
     SwipeMenuCreator creator = new SwipeMenuCreator() {
-      @Override public void create(com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenu menu) {
-        com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuItem deleteItem =
-            new com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuItem(
-                getApplicationContext());
+      @Override public void create(SwipeMenu menu) {
+        SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF0, 0x41, 0x42)));
         // The swipe delete button is 90 dp wide on a red background.
         deleteItem.setWidth(Utils.dip2px(ContactSortActivity.this, 90));

@@ -390,8 +390,8 @@ public class DeviceSettingActivity extends BaseActivity2 {
   mVibration.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
-    Intent intent1 = new Intent(DeviceSettingActivity.this, VibrationSettingActivity.class);
-    startActivity(intent1);
+    Intent intent = new Intent(DeviceSettingActivity.this, VibrationSettingActivity.class);
+    startActivity(intent);
    }
   });
 
@@ -942,8 +942,8 @@ public class DeviceSettingActivity extends BaseActivity2 {
 
   private void setI6Temperture() {
     if (mTemperatureSwitch.getVisibility() == View.VISIBLE) {
-      boolean temperatureUtil = UserConfig.getInstance().getCentigrade();
-      if (temperatureUtil) {
+      boolean isCentigrade = UserConfig.getInstance().getCentigrade();
+      if (isCentigrade) {
         mTemperatureSwitch.setMessageText(getString(R.string.i6_centigrade));
       } else {
         mTemperatureSwitch.setMessageText(getString(R.string.i6_fahrenheit));

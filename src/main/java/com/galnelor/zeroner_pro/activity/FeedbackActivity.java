@@ -25,7 +25,7 @@ public class FeedbackActivity extends BaseActivity2 {
             @Override
             public void onclick() {
                 if (TextUtils.isEmpty(text.getText().toString().trim())) {
-                    Toast.makeText(FeedbackActivity.this, R.string.feedback_empty, 0).show();
+                    Toast.makeText(FeedbackActivity.this, R.string.feedback_empty, android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.feedback_email)))

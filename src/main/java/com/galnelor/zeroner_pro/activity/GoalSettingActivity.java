@@ -60,7 +60,7 @@ public class GoalSettingActivity extends BaseActivity2 {
             step = Integer.parseInt(stepEdt.getText().toString().trim());
             weight = Float.parseFloat(weightEdt.getText().toString().trim());
         } catch (NumberFormatException e) {
-            Toast.makeText(this, R.string.goal_invalid, 0).show();
+            Toast.makeText(this, R.string.goal_invalid, android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         final float kg = isKg ? weight : Math.round(weight / 2.2046226f * 10) / 10f;
@@ -72,7 +72,7 @@ public class GoalSettingActivity extends BaseActivity2 {
             @Override
             public void onResult(int code, RetCode body) {
                 if (code != 0) {
-                    Toast.makeText(GoalSettingActivity.this, getString(R.string.unkown_error, "" + code), 0).show();
+                    Toast.makeText(GoalSettingActivity.this, getString(R.string.unkown_error, "" + code), android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
                 UserConfig.getInstance().setTaget_step(String.valueOf(step));

@@ -23,6 +23,7 @@ import com.galnelor.zeroner_pro.R;
 import com.galnelor.zeroner_pro.biz.UserInfoBiz;
 import com.galnelor.zeroner_pro.common.UI;
 import com.galnelor.zeroner_pro.moldel.PersonInfo;
+import com.galnelor.zeroner_pro.moldel.ServerErrorCode;
 import com.galnelor.zeroner_pro.moldel.UserConfig;
 import com.galnelor.zeroner_pro.moldel.retrofit_send.LoginSend;
 import com.galnelor.zeroner_pro.moldel.version_3.userconfig.V3_userConfig;
@@ -87,14 +88,14 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
     private int userNum = 0;
 
 
-    private DeleteContactsDialog mDeleteContactsDialog = null;
+    private DeleteContactsDialog mPrivacyDialog = null;
 
     private RetrofitSportUtil.onWorkEndListener goalDownListener = new RetrofitSportUtil.onWorkEndListener() {
         @Override
         public void onNetWorkEnd(int result) {
             if (result == 0) {
                 UI.startMain(Login_activity2.this);
-            } else if (result == 10404) {
+            } else if (result == ServerErrorCode.ServerNoData) {
                 UI.startGoalSet(Login_activity2.this);
             } else if (!Util.getClientVersionName(Login_activity2.this).equalsIgnoreCase(UserConfig.getInstance().getApp_version())) {
                 //当前版本与上次记录的版本不同
@@ -126,7 +127,7 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
         ButterKnife.bind(this);
         openIdFlag = getIntent().getIntExtra("openIdFlag", 0);
         person = new PersonInfo();
-        LocalBroadcastManager.getInstance(this).registerReceiver(FinishSelfReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishSelfReceiver,
                 new IntentFilter("com.galnelor.zeroner_pro_pro.OUT_BLE_SEARCHANDCNT_ACT"));
         mUserInfoBiz = new UserInfoBiz();
         sportUtil = new RetrofitSportUtil(this, goalDownListener, true);
@@ -142,8 +143,8 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
         mErrorTipTv.setHeight(Util.dip2px(this, 45) + paddingTop);
         mErrorTipTv.setPaddingTop(paddingTop);
         mErrorTipTv.setTranslationY(-(Util.dip2px(this, 45) + paddingTop));
-        mDeleteContactsDialog = new DeleteContactsDialog(this, false);
-        mDeleteContactsDialog.show();
+        mPrivacyDialog = new DeleteContactsDialog(this, false);
+        mPrivacyDialog.show();
         if(V3_userConfig.getInstance(this).getLoginName() != null) {
             mEmailEdt.setText(V3_userConfig.getInstance(this).getLoginName());
         }
@@ -174,13 +175,13 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
                 }
             }
         });
-        mDeleteContactsDialog.setOnLinkClickedListener(new DeleteContactsDialog.OnLinkClickedListener() {
+        mPrivacyDialog.setOnLinkClickedListener(new DeleteContactsDialog.OnLinkClickedListener() {
             @Override
             public void onLinkClicked() {
                 UI.startPrivacy(Login_activity2.this);
             }
         });
-        mDeleteContactsDialog.setOnConfirmButtonClickListener(new DeleteContactsDialog.OnConfirmButtonClickListener() {
+        mPrivacyDialog.setOnConfirmButtonClickListener(new DeleteContactsDialog.OnConfirmButtonClickListener() {
             @Override
             public void onConfirmButtonClick(boolean isConfirm) {
                 if (!isConfirm) {
@@ -191,7 +192,7 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
     }
 
     public boolean checkInfoWithUi() {
-        boolean rst = false;
+        boolean isValid = false;
 
         user = mEmailEdt.getText().toString().trim();
         pass = mPwdEdt.getText().toString().trim();
@@ -208,16 +209,16 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
             mErrorTipTv.setText(R.string.empty_password);
             mErrorTipTv.startAnim();
         } else {
-            rst = true;
+            isValid = true;
         }
 
-        return rst;
+        return isValid;
     }
 
     @Override
     protected void onDestroy() {
         mErrorTipTv.cancelAnims();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(FinishSelfReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishSelfReceiver);
         super.onDestroy();
     }
 
@@ -289,7 +290,7 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
     public void onNetWorkEnd(int result) {
         if (clientType == 0) {
             switch (result) {
-                case 0:
+                case ServerErrorCode.SUCCESS:
                     //登录成功
                     clientType = 1;
                     uploadCountry();
@@ -301,28 +302,28 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
 
                     getUserInfo();
                     break;
-                case 10001:
+                case ServerErrorCode.Server_error:
                     mErrorTipTv.setText(R.string.sql_error);
                     mErrorTipTv.startAnim();
                     break;
-                case 11000:
+                case ServerErrorCode.NETWORK_ERROR:
                     mErrorTipTv.setText(R.string.message_network_error);
                     mErrorTipTv.startAnim();
                     break;
-                case 50001:
+                case ServerErrorCode.invalidloginaccounttype:
                     mErrorTipTv.setText(R.string.parameter_error);
                     mErrorTipTv.startAnim();
                     break;
-                case 50003:
+                case ServerErrorCode.PasswordOrUserNameNotMatch:
                     mErrorTipTv.setText(R.string.message_login_error);
                     mErrorTipTv.startAnim();
                     break;
-                case 50012:
+                case ServerErrorCode.UserNoExists:
                     //无此用户
                     mErrorTipTv.setText(R.string.no_user_error);
                     mErrorTipTv.startAnim();
                     break;
-                case 90001:
+                case ServerErrorCode.CLIENT_ERROR:
                     mErrorTipTv.setText(R.string.server_exception);
                     mErrorTipTv.startAnim();
                     break;
@@ -335,7 +336,7 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
             if(result ==0){
                 userNum = 0;
                 getUserTarget();
-            }else if(result == 10404){
+            }else if(result == ServerErrorCode.ServerNoData){
                 KLog.e("licl", "用户没填个人信息，去信息填写页面");
                 userNum = 0;
                 UI.startProfile(this);
@@ -358,7 +359,7 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
     }
 
     //收到广播后关闭自身
-    private BroadcastReceiver FinishSelfReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver finishSelfReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("com.galnelor.zeroner_pro_pro.OUT_BLE_SEARCHANDCNT_ACT")) {
@@ -406,7 +407,7 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
                 is_title_clicked = false;
                 click_title_times = 0;
                 openDebug();
-                Toast.makeText(this, R.string.open_debug, 0).show();
+                Toast.makeText(this, R.string.open_debug, android.widget.Toast.LENGTH_SHORT).show();
             }
         }
     }

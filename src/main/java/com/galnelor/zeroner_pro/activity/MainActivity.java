@@ -68,6 +68,7 @@ import com.galnelor.zeroner_pro.util.WindowsUtil;
 import com.galnelor.zeroner_pro.widgets.ImagBtn;
 import com.galnelor.zeroner_pro.widgets.Toast;
 import com.instabug.library.Instabug;
+import com.pelmenex.android_pelmenex_ble.bluetooth.ProcessDataImpl;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.BaseBleReceiver;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.BleService;
 import com.pelmenex.android_pelmenex_ble.common.Constants;
@@ -225,7 +226,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // device. This fresh BluetoothUtil reading overwrites the isDeviceConnet value set
                 // by the BLE receiver.
                 isDeviceConnet = BluetoothUtil.isConnected();
-                com.library.KLog.e(TAG, "isDeviceConnect-->" + isDeviceConnet);
+                KLog.e(TAG, "isDeviceConnect-->" + isDeviceConnet);
                 if (!isDeviceConnet) {//非连状态
                     //解绑断连状态 || 正在连接状态  进入连接搜索fragment
                     if (BluetoothUtil.isUnbind() || BluetoothUtil.isConnecting()) {
@@ -244,7 +245,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         transaction.show(mSearchAndConnectFragment);
                     } else {
                         //非解绑断连状态进入设置
-                        com.library.KLog.e(TAG, "非解绑断连状态" + "进入设置Fragment" + "-->" + UserConfig.getInstance().getDerviceName() + "/" + UserConfig.getInstance().getDerviceAddress());
+                        KLog.e(TAG, "非解绑断连状态" + "进入设置Fragment" + "-->" + UserConfig.getInstance().getDerviceName() + "/" + UserConfig.getInstance().getDerviceAddress());
                         fgIndex = 2;
                         if (mDeviceSettingFragment == null) {
                             // 如果DeviceSettingFragment为空，则创建一个并添加到界面上
@@ -255,7 +256,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         transaction.show(mDeviceSettingFragment);
                     }
                 } else {//连状态无论是否解绑都直接进入设置
-                    com.library.KLog.e(TAG, "非解绑断连状态进入设置Fragment" + "false");
+                    KLog.e(TAG, "非解绑断连状态进入设置Fragment" + "false");
                     fgIndex = 2;
                     if (mDeviceSettingFragment == null) {
                         // 如果DeviceSettingFragment为空，则创建一个并添加到界面上
@@ -269,7 +270,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case 3:// 重连设备
                 device.setImageIcon(R.mipmap.homepage_device_down);
                 device.setTextColor(getResources().getColor(R.color.common_fragment_tab_blue));
-                com.library.KLog.e(TAG, "点击重连按钮进入设备搜索连接Fragment-->" + UserConfig.getInstance().getDerviceName() + "/" + UserConfig.getInstance().getDerviceAddress());
+                KLog.e(TAG, "点击重连按钮进入设备搜索连接Fragment-->" + UserConfig.getInstance().getDerviceName() + "/" + UserConfig.getInstance().getDerviceAddress());
                 fgIndex = 1;
                 if (mSearchAndConnectFragment == null) {
                     // 如果BleSearchAndConnectFragment为空，则创建一个并添加到界面上
@@ -358,19 +359,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             UserConfig.getInstance().save();
 
             LogUtil.writeBleUpData2SD(UserConfig.getInstance().getNewUID()+ Utils.getPhoneInfo(this));
-            String path = "/Zeroner/zero_health/blelog/";
-            String fileKeyStr = "bleup";
             // The flags cleared above are set again only by a successful response in the upload
             // listeners.
-            postLastDayBleFile(path, fileKeyStr);
+            postLastDayBleFile("/Zeroner/zero_health/blelog/", "bleup");
 
-            String path2 = "/Zeroner/zero_health/";
-            String fileKeyStr2 = "notify";
-            postLastDayBleFile(path2, fileKeyStr2);
+            postLastDayBleFile("/Zeroner/zero_health/", "notify");
 
-            String path3 = "/Zeroner/zero_health/";
-            String fileKeyStr3 = "write";
-            postLastDayBleFile(path3, fileKeyStr3);
+            postLastDayBleFile("/Zeroner/zero_health/", "write");
         }
 
         // A saved state carrying account_removed or isConflict ends the activity before any view,
@@ -386,11 +381,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if ((savedInstanceState != null)
                     && (savedInstanceState.getBoolean("isConflict", false))) {
                 Toast.makeText(this, "您的账号在另一个地方被登录了！",
-                        0).show();
+                        android.widget.Toast.LENGTH_SHORT).show();
             }
             WindowsUtil.setTopWindows(getWindow());
 
-            com.library.KLog.i("info", "++被激活++");
+            KLog.i("info", "++被激活++");
 
             // Views must be bound and fragmentManager set before setTabSelection(0), which touches
             // the tab buttons, the bottom bar and a fragment transaction.
@@ -421,7 +416,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             // last one wins. The target weight is truncated to int.
             List<TB_Sport_Purpose> purposes=DataSupport.where("uid=?",""+ UserConfig.getInstance().getNewUID()).find(TB_Sport_Purpose.class);
             if (purposes.size()==0){
-                com.library.KLog.e(TAG,"将客户保留在手机中的目标sportPurpose存入数据库");
+                KLog.e(TAG,"将客户保留在手机中的目标sportPurpose存入数据库");
                 TB_Sport_Purpose bean=new TB_Sport_Purpose();
                 bean.setUid(UserConfig.getInstance().getNewUID());
                 bean.setPurpose_type(UserConfig.getInstance().getSportPurpose());
@@ -430,7 +425,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 bean.save();
             }else {
                 for (TB_Sport_Purpose bean:purposes){
-                    com.library.KLog.e(TAG,"检测到数据库已经有该uid的sprot_purpose:"+UserConfig.getInstance().getNewUID()+ "/" +bean.getPurpose_type());
+                    KLog.e(TAG,"检测到数据库已经有该uid的sprot_purpose:"+UserConfig.getInstance().getNewUID()+ "/" +bean.getPurpose_type());
                     UserConfig.getInstance().setSportPurpose(bean.getPurpose_type());
                     UserConfig.getInstance().setFirstWeight(bean.isFirstWeight());
                     UserConfig.getInstance().setTargerWeight((int) bean.getTarget_weight());
@@ -480,7 +475,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (flag)
             isOpenFit = true;
         if (mClient != null)
-            com.library.KLog.d("googlefit", "googlefit 的连接状态: " + mClient.isConnected());
+            KLog.d("googlefit", "googlefit 的连接状态: " + mClient.isConnected());
         // There are three outcomes. A connected client uploads steps and calories now. With no
         // client, one is built, and its onConnected calls back here to upload. An existing but
         // unconnected client does nothing and waits for onConnected.
@@ -511,7 +506,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                                 @Override
                                 public void onConnected(Bundle bundle) {
-                                    com.library.KLog.e("Connection is success");
+                                    KLog.e("Connection is success");
                                     // Upload as soon as the client connects. Passing false leaves
                                     // isOpenFit unchanged, and it was true when the client was
                                     // built.
@@ -520,11 +515,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                                 @Override
                                 public void onConnectionSuspended(int i) {
-                                    com.library.KLog.e("Connection lost: " + i);
+                                    KLog.e("Connection lost: " + i);
                                     if (i == CAUSE_NETWORK_LOST) {
-                                        com.library.KLog.e("Connection lost.  Cause: Network Lost.");
+                                        KLog.e("Connection lost.  Cause: Network Lost.");
                                     } else if (i == CAUSE_SERVICE_DISCONNECTED) {
-                                        com.library.KLog.e("Connection lost.  Reason: Service Disconnected");
+                                        KLog.e("Connection lost.  Reason: Service Disconnected");
                                     }
                                 }
                             }
@@ -534,7 +529,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             new GoogleApiClient.OnConnectionFailedListener() {
                                 @Override
                                 public void onConnectionFailed(ConnectionResult result) {
-                                    com.library.KLog.e("Connection onConnectionFailed: " + result.toString());
+                                    KLog.e("Connection onConnectionFailed: " + result.toString());
                                 }
                             })
                     .build();
@@ -638,9 +633,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 com.google.android.gms.common.api.Status insertStatus = Fitness.HistoryApi
                         .updateData(mClient, request).await(1, TimeUnit.MINUTES);
                 if (!insertStatus.isSuccess()) {
-                    com.library.KLog.e("There was a problem inserting the dataset.");
+                    KLog.e("There was a problem inserting the dataset.");
                 } else
-                    com.library.KLog.e("Caries success");
+                    KLog.e("Caries success");
             }
             return null;
         }
@@ -658,9 +653,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 com.google.android.gms.common.api.Status insertStatus = Fitness.HistoryApi
                         .updateData(mClient, request).await(1, TimeUnit.MINUTES);
                 if (!insertStatus.isSuccess()) {
-                    com.library.KLog.e("There was a problem inserting the dataset.");
+                    KLog.e("There was a problem inserting the dataset.");
                 } else
-                    com.library.KLog.e("step success");
+                    KLog.e("step success");
             }
             return null;
         }
@@ -691,7 +686,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // consumed in every case.
                 if ((System.currentTimeMillis() - exitTime) > 2000)
                 {
-                    Toast.makeText(this, getResources().getString(R.string.into_the_background), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.into_the_background), android.widget.Toast.LENGTH_SHORT).show();
                     exitTime = System.currentTimeMillis();
                 } else {
                     moveTaskToBack(true);
@@ -729,27 +724,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void onResume() {
         LogUtil.d("cxp", "onResume");
         // Cancels the back-press hint when the activity comes back.
-        Toast.makeText(this, getResources().getString(R.string.into_the_background), 0).cancel();
+        Toast.makeText(this, getResources().getString(R.string.into_the_background), android.widget.Toast.LENGTH_SHORT).cancel();
         DateUtil dateUtil = new DateUtil();
 
         String time = UserConfig.getInstance().getDailyTime();
         if (dateUtil.getSyyyyMMddDate().equals(time)) {
             if (!UserConfig.getInstance().isHaveUpLogToday()) {
-                String path = "/Zeroner/zero_health/blelog/";
-                String fileKeyStr = "bleup";
-                postLastDayBleFile(path, fileKeyStr);
+                postLastDayBleFile("/Zeroner/zero_health/blelog/", "bleup");
             }
 
             if (!UserConfig.getInstance().isHaveUpNotifyLog()) {
-                String path2 = "/Zeroner/zero_health/";
-                String fileKeyStr2 = "notify";
-                postLastDayBleFile(path2, fileKeyStr2);
+                postLastDayBleFile("/Zeroner/zero_health/", "notify");
             }
 
             if (!UserConfig.getInstance().isHaveUpWriteLog()) {
-                String path3 = "/Zeroner/zero_health/";
-                String fileKeyStr3 = "write";
-                postLastDayBleFile(path3, fileKeyStr3);
+                postLastDayBleFile("/Zeroner/zero_health/", "write");
             }
         }
         super.onResume();
@@ -959,7 +948,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         protected void dataFromWristband(int dataType, byte[] data) {
             super.dataFromWristband(dataType, data);
             // 手环支持的运动类型
-            if (dataType == 26) {
+            if (dataType == ProcessDataImpl.HEADER_SUPPORT_SPORTS) {
                 KLog.d(TAG, "收到手环支持运动类型回调");
                 hasGetSupportSports = true;
             }
@@ -1058,13 +1047,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                         // leaves type at -1 and sets no listener.
                                         RetrofitUserUtil userUtil = new RetrofitUserUtil(this.mContext, false);
                                         if (fileKeyStr.equalsIgnoreCase("bleup")) {
-                                            type = Integer.parseInt("2006");
+                                            type = 2006;
                                             userUtil.setNetWorkRspListener(upLoadBleLogEndListener);
                                         } else if (fileKeyStr.equalsIgnoreCase("notify")) {
-                                            type = Integer.parseInt("2206");
+                                            type = 2206;
                                             userUtil.setNetWorkRspListener(upLoadNotifyLogEndListener);
                                         } else if (fileKeyStr.equalsIgnoreCase("write")) {
-                                            type = Integer.parseInt("2306");
+                                            type = 2306;
                                             userUtil.setNetWorkRspListener(upLoadWriteLogEndListener);
                                         }
                                         sdFileSend.setFileType(type);

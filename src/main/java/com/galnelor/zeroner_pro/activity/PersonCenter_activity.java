@@ -83,7 +83,7 @@ public class PersonCenter_activity extends BaseActivity2 {
             send.setHeight(Integer.parseInt(height.getText().toString().trim()));
             send.setWeight(Float.parseFloat(weight.getText().toString().trim()));
         } catch (NumberFormatException e) {
-            Toast.makeText(this, R.string.goal_invalid, 0).show();
+            Toast.makeText(this, R.string.goal_invalid, android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         send.setUid(UserConfig.getInstance().getNewUID());
@@ -97,7 +97,7 @@ public class PersonCenter_activity extends BaseActivity2 {
             @Override
             public void onResult(int code, RetCode body) {
                 if (code != 0) {
-                    Toast.makeText(PersonCenter_activity.this, getString(R.string.unkown_error, "" + code), 0).show();
+                    Toast.makeText(PersonCenter_activity.this, getString(R.string.unkown_error, "" + code), android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
                 profile.setUid(send.getUid());
@@ -131,14 +131,14 @@ public class PersonCenter_activity extends BaseActivity2 {
             int n;
             while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
         } catch (IOException | RuntimeException e) {
-            Toast.makeText(this, R.string.avatar_failed, 0).show();
+            Toast.makeText(this, R.string.avatar_failed, android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         APIFactory.getInstance().uploadPhoto(UserConfig.getInstance().getNewUID(), file).enqueue(new RetCodeCallback<UploadPhotoCode>() {
             @Override
             public void onResult(int code, UploadPhotoCode body) {
                 if (code != 0) {
-                    Toast.makeText(PersonCenter_activity.this, R.string.avatar_failed, 0).show();
+                    Toast.makeText(PersonCenter_activity.this, R.string.avatar_failed, android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
                 UserConfig.getInstance().setPhotoURL(body.getUrl());

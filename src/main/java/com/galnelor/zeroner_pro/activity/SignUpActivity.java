@@ -87,7 +87,7 @@ public class SignUpActivity extends BaseActivity2 {
                 if (code == 0) {
                     V3_userConfig.getInstance(SignUpActivity.this).setLoginName(email);
                     V3_userConfig.getInstance(SignUpActivity.this).save(SignUpActivity.this);
-                    Toast.makeText(SignUpActivity.this, R.string.sign_up_success, 0).show();
+                    Toast.makeText(SignUpActivity.this, R.string.sign_up_success, android.widget.Toast.LENGTH_SHORT).show();
                     finish();
                 } else if (code == ServerErrorCode.InvalidPhoneNumberformat) {
                     showTip(R.string.phone_error);

@@ -153,8 +153,8 @@ public class BleSearchAndConnectFragment extends Fragment {
             @Override
             public void convert(ViewHolder helper, int position, final WristBand item) {
                 View view = helper.getConvertView();
-                TextView devTv = (TextView) view.findViewById(R.id.device_tv);
-                TextView connect = (TextView) view.findViewById(R.id.sub_title);
+                TextView devTv = view.findViewById(R.id.device_tv);
+                TextView connect = view.findViewById(R.id.sub_title);
                 connect.setText(R.string.connect);
                 devTv.setText(item.getName());
                 view.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.galnelor.zeroner_pro.fragment;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -44,6 +45,7 @@ import com.galnelor.zeroner_pro.activity.TitleBar;
 import com.galnelor.zeroner_pro.biz.DeviceSettingsBiz;
 import com.galnelor.zeroner_pro.common.UI;
 import com.galnelor.zeroner_pro.common.ZeronerApplication;
+import com.galnelor.zeroner_pro.moldel.ServerErrorCode;
 import com.galnelor.zeroner_pro.moldel.UserConfig;
 import com.galnelor.zeroner_pro.moldel.eventbus.EventDeviceInformation;
 import com.pelmenex.device_module.common.Bluetooth.BluetoothOperation;
@@ -56,6 +58,7 @@ import com.galnelor.zeroner_pro.util.LogUtil;
 import com.galnelor.zeroner_pro.util.Util;
 import com.galnelor.zeroner_pro.widgets.dialog.GuideDialog;
 import com.galnelor.zeroner_pro.widgets.dialog.LoadingDialog;
+import com.pelmenex.android_pelmenex_ble.bluetooth.ProcessDataImpl;
 import com.pelmenex.android_pelmenex_ble.bluetooth.WristBandDevice;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.BaseBleReceiver;
 import com.pelmenex.android_pelmenex_ble.bluetooth2.BleService;
@@ -167,11 +170,11 @@ public class DeviceSettingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mLayout = inflater.inflate(R.layout.ble_setting_fragment, null);
         // 广播
-        LocalBroadcastManager.getInstance(mActivity).registerReceiver(bleConnectReciever2,
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(bleConnectReciever,
                 BleService.getIntentFilter());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.galnelor.zeroner_pro_pro.CONNECT_WHEN_TO_FOREGROUND");
-        LocalBroadcastManager.getInstance(mActivity).registerReceiver(ConnectWhenToForeground, intentFilter);
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(connectWhenToForeground, intentFilter);
         mUnbinder = ButterKnife.bind(this, mLayout);
         mActivity = (MainActivity) getActivity();
 
@@ -242,9 +245,8 @@ public class DeviceSettingFragment extends Fragment {
                         Toast.LENGTH_SHORT).show();
             }
             if (!BluetoothUtil.isBLTOpen(getActivity())) {
-                // This is the value of BluetoothAdapter.ACTION_REQUEST_ENABLE. It asks the system
-                // to show the turn-on-Bluetooth prompt.
-                Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                // Asks the system to show the turn-on-Bluetooth prompt.
+                Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(intent, REQUEST_BLUETOOTH);
             }
             isFirst = false;
@@ -272,7 +274,7 @@ public class DeviceSettingFragment extends Fragment {
                         Toast.LENGTH_SHORT).show();
             }
             if (!BluetoothUtil.isBLTOpen(getActivity())) {
-                Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(intent, REQUEST_BLUETOOTH);
             }
         }
@@ -297,8 +299,8 @@ public class DeviceSettingFragment extends Fragment {
         super.onDestroy();
         mUnbinder.unbind();
         EventBus.getDefault().unregister(this);
-        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(bleConnectReciever2);
-        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(ConnectWhenToForeground);
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(bleConnectReciever);
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(connectWhenToForeground);
     }
 
     @OnClick({R.id.unbind_bottom_btn, R.id.to_set_iv, R.id.unbind_btn, R.id.reconnect_btn})
@@ -513,7 +515,7 @@ public class DeviceSettingFragment extends Fragment {
     }
 
     private boolean hasGet0x19 = false;
-    private BroadcastReceiver bleConnectReciever2 = new BaseBleReceiver() {
+    private BroadcastReceiver bleConnectReciever = new BaseBleReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             super.onReceive(context, intent);
@@ -552,7 +554,7 @@ public class DeviceSettingFragment extends Fragment {
         protected void dataFromWristband(int dataType, byte[] datas) {
             super.dataFromWristband(dataType, datas);
             // A battery packet refreshes the whole connected UI 200 ms later on the main looper.
-            if (dataType == 1) {
+            if (dataType == ProcessDataImpl.HEADER_POWER) {
                 KLog.d(TAG, "收到电量回调");
                 mHandler.postDelayed(new Runnable() {
                     @Override
@@ -561,10 +563,10 @@ public class DeviceSettingFragment extends Fragment {
                         myState = STATE_CONNECTED;
                     }
                 }, 200);
-            } else if(dataType == 25){
+            } else if(dataType == ProcessDataImpl.HEADER_DEVICE_STATE){
                 KLog.d(TAG, "收到设备状态");
                 hasGet0x19 = true;
-            } else if (dataType == 26) {// 支持运动类型回调
+            } else if (dataType == ProcessDataImpl.HEADER_SUPPORT_SPORTS) {// 支持运动类型回调
                 KLog.d(TAG, "收到手环支持运动类型回调");
                 // AddSportActivity reads this flag as "is_show".
                 mActivity.hasGetSupportSports = true;
@@ -738,7 +740,7 @@ public class DeviceSettingFragment extends Fragment {
         }
     }
 
-    private BroadcastReceiver ConnectWhenToForeground = new BroadcastReceiver() {
+    private BroadcastReceiver connectWhenToForeground = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The action is compared ignoring case. It must match the action registered in
@@ -791,13 +793,13 @@ public class DeviceSettingFragment extends Fragment {
                             // inside the generic unknown-error text.
                             switch (result) {
 
-                                case 11000:
+                                case ServerErrorCode.NETWORK_ERROR:
                                     tip = getString(R.string.message_network_error);
                                     break;
-                                case 10001:
+                                case ServerErrorCode.Server_error:
                                     tip = getString(R.string.sql_error);
                                     break;
-                                case 90001:
+                                case ServerErrorCode.CLIENT_ERROR:
                                     tip = getString(R.string.server_exception);
                                     break;
 

@@ -197,7 +197,7 @@ public class ProfileCompleteFragment extends Fragment {
 
         Intent intent=new Intent(getActivity(),GoalSettingActivity.class);
         // is_kg is true only when weight_type is 1.
-        intent.putExtra("is_kg",activity.weight_type==1?true:false);
+        intent.putExtra("is_kg",activity.weight_type==1);
         startActivity(intent);
         // Finishing after starting the next screen keeps Back from returning to this profile flow.
         getActivity().finish();

@@ -284,10 +284,10 @@ public class ProfileFragment extends Fragment implements RetrofitUserUtil.onWork
     }
 
     /**
-     * Returns true only for ConnectionResult.SUCCESS. When b is true and the error is
+     * Returns true only for ConnectionResult.SUCCESS. When showErrorDialog is true and the error is
      * user-resolvable, the Play services dialog is shown with request code 2404.
      */
-    public boolean isGooglePlay(boolean b) {
+    public boolean isGooglePlay(boolean showErrorDialog) {
         boolean isSuccess = true;
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(getActivity());
@@ -295,7 +295,7 @@ public class ProfileFragment extends Fragment implements RetrofitUserUtil.onWork
             KLog.d("googlefit", "google fit is true");
         } else {
             KLog.d("googlefit", "google fit is false" + resultCode);
-            if (b) {
+            if (showErrorDialog) {
                 if (googleApiAvailability.isUserResolvableError(resultCode)) {
                     googleApiAvailability.getErrorDialog(getActivity(), resultCode, 2404).show();
                 }
@@ -430,8 +430,8 @@ public class ProfileFragment extends Fragment implements RetrofitUserUtil.onWork
      * The user info request has stored the profile: show it.
      */
     @Override
-    public void onNetWorkEnd(int requestCode) {
-        if (requestCode == 0 && profileName != null) {
+    public void onNetWorkEnd(int result) {
+        if (result == 0 && profileName != null) {
             updataUserInformation();
         }
     }

@@ -27,6 +27,7 @@ import com.galnelor.zeroner_pro.util.Util;
 import com.galnelor.zeroner_pro.view.SelectinfoView;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SettingActivity extends BaseActivity2 {
@@ -71,7 +72,7 @@ public class SettingActivity extends BaseActivity2 {
         final Call<AppVersion> call = APIFactory.getInstance().checkAppVersion(6, 2, versionCode);
         // Retrofit on Android delivers this callback on the main thread, which is why the dialog
         // can be built and shown directly inside it.
-        call.enqueue(new retrofit2.Callback<AppVersion>() {
+        call.enqueue(new Callback<AppVersion>() {
             @Override
             public void onResponse(Call<AppVersion> call, Response<AppVersion> response) {
                 // Any exception here, from reading the body to showing the dialog, is printed and

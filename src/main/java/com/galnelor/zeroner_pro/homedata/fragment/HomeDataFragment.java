@@ -483,7 +483,7 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
             // next sync's first event is logged.
             super.connectStatue(isConnect);
             if (!isConnect) {
-                LogUtil.syncDataLog("手环断开" + String.valueOf(mLastEvent), TAG);
+                LogUtil.syncDataLog("手环断开" + mLastEvent, TAG);
                 isSyncOk = true;
                 syncText.setVisibility(View.GONE);
                 UserConfig.getInstance().setSupport08(false);
@@ -607,7 +607,7 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
                             homeWeatherTxt.setText(getString(R.string.no_weather));
                             homeWeatherTxt.setPadding(0, 0, 0, Utils.dip2px(getContext(), 4));
                         } else {
-                            homeWeatherTxt.setTextSize((float) 37);
+                            homeWeatherTxt.setTextSize(37);
                             if (UserConfig.getInstance().isFahrenheit()) {
                                 String s = NewUtil.celsiusToFah(temperature);
                                 // A failed Fahrenheit conversion shows nothing rather than a bare
@@ -620,15 +620,15 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
 
                                 homeWeatherTxt.setText(s);
                             } else {
-                                String s1 = "";
+                                String s = "";
                                 // An empty temperature stays empty so the Celsius unit is not
                                 // shown alone.
                                 if (!"".equals(temperature)) {
-                                    s1 = temperature + (getString(R.string.tem_c));
+                                    s = temperature + (getString(R.string.tem_c));
                                 } else {
-                                    s1 = temperature;
+                                    s = temperature;
                                 }
-                                homeWeatherTxt.setText(s1);
+                                homeWeatherTxt.setText(s);
                             }
 
                             homeWeatherTxt.setPadding(0, 0, 0, 0);

@@ -137,7 +137,7 @@ public class SportDetailsActivity extends Activity implements SportContract.Spor
     /**
      * 日历是否在打开
      */
-    private boolean check;
+    private boolean isCalendarShown;
     private CalendarDayClickData calendarDayClickData = new CalendarDayClickData();
     /**
      * A day tap commits the month being browsed (selectedYear/selectedMonth) as the displayed
@@ -224,7 +224,7 @@ public class SportDetailsActivity extends Activity implements SportContract.Spor
                 startActivity(new Intent(this, SportHistoryActivity.class));
                 break;
             case R.id.month_layout:
-                if (check) {
+                if (isCalendarShown) {
                     hiddenCalendar();
                 } else {
                     showCalendar();
@@ -326,7 +326,7 @@ public class SportDetailsActivity extends Activity implements SportContract.Spor
      * 显示日历弹窗
      */
     private void showCalendar() {
-        check = true;
+        isCalendarShown = true;
         monthImg.setImageResource(R.mipmap.sport_calendar_up);
         // The animation and its listener are created once and reused on every open.
         if (mShowAction == null) {
@@ -369,7 +369,7 @@ public class SportDetailsActivity extends Activity implements SportContract.Spor
      * 隐藏日历弹窗
      */
     private void hiddenCalendar() {
-        check = false;
+        isCalendarShown = false;
         monthImg.setImageResource(R.mipmap.sport_calendar);
         if (mHiddenAction == null) {
             mHiddenAction = AnimationUtils.loadAnimation(this, R.anim.hidden_canlendar);
