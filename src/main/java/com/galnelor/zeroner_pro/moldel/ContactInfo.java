@@ -66,18 +66,16 @@ public class ContactInfo implements Comparable<ContactInfo> {
                 // The other contact has no key, and a contact without one sorts after.
                 return -1;
             }
-            String str1 = name_character.substring(0, 1);
-            String str2 = other.getName_character().substring(0, 1);
-            char[] str_1 = str1.toCharArray();
-            char[] str_2 = str2.toCharArray();
-            if (!str1.matches("[A-Z]") && str2.matches("[A-Z]")) {
+            String key = name_character.substring(0, 1);
+            String otherKey = other.getName_character().substring(0, 1);
+            if (!key.matches("[A-Z]") && otherKey.matches("[A-Z]")) {
                 index = 1;
-            } else if (str1.matches("[A-Z]") && !str2.matches("[A-Z]")) {
+            } else if (key.matches("[A-Z]") && !otherKey.matches("[A-Z]")) {
                 index = -1;
-            } else if (str1.matches("[A-Z]") && str2.matches("[A-Z]")) {
-                if (str_1[0] > str_2[0]) {
+            } else if (key.matches("[A-Z]") && otherKey.matches("[A-Z]")) {
+                if (key.charAt(0) > otherKey.charAt(0)) {
                     index = 1;
-                } else if (str_1[0] < str_2[0]) {
+                } else if (key.charAt(0) < otherKey.charAt(0)) {
                     index = -1;
                 }
             }

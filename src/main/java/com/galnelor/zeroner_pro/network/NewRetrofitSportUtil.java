@@ -89,7 +89,7 @@ public class NewRetrofitSportUtil {
         this.mContext = mContext;
         this.workEndListener = workEndListener;
         this.isShow = isShow;
-        loadingDialog = new com.galnelor.zeroner_pro.widgets.dialog.LoadingDialog(mContext);
+        loadingDialog = new LoadingDialog(mContext);
         callList = new ArrayList<>();
     }
 
@@ -144,7 +144,7 @@ public class NewRetrofitSportUtil {
         if (mContext != null) {
             // Nothing is shown when built without a Context. The code follows the error text after
             // " - ".
-            Toast.makeText(mContext, mContext.getString(R.string.network_error_title) + " - " + code, 0).show();
+            Toast.makeText(mContext, mContext.getString(R.string.network_error_title) + " - " + code, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 

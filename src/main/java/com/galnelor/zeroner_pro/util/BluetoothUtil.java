@@ -221,7 +221,7 @@ static Handler mHandler = new Handler(Looper.getMainLooper());
      */
     public static void unbindDevice(boolean needReconnect) {
         if (isConnected()) {
-            setNeedReconnect(needReconnect);;
+            setNeedReconnect(needReconnect);
             NewAgreementBackgroundThreadManager.getInstance().clearQueue();
             SyncData.getInstance().stopSyncDataAll();
             if(V3_userConfig.getInstance(ZeronerApplication.context()).isNewProtocol()&&!needReconnect)NewAgreementBackgroundThreadManager.getInstance().addWriteData(ZeronerApplication.getInstance(), WristBandDevice.getInstance().writeHeartData(1));
@@ -319,11 +319,11 @@ static Handler mHandler = new Handler(Looper.getMainLooper());
 
     @NonNull
     private static Map<String, Integer> createMap(int index,int num, int type) {
-        Map<String,Integer> phoneMap = new HashMap<>();
-        phoneMap.put("index",index);
-        phoneMap.put("number",num);
-        phoneMap.put("type",type);
-        return phoneMap;
+        Map<String,Integer> map = new HashMap<>();
+        map.put("index",index);
+        map.put("number",num);
+        map.put("type",type);
+        return map;
     }
 
 

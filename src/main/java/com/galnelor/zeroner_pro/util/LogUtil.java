@@ -95,14 +95,14 @@ public class LogUtil {
      * called LogUtil.
      */
     public static String getFileLineMethod() {
-        StackTraceElement traceElement = ((new Exception()).getStackTrace())[2];
+        StackTraceElement traceElement = new Exception().getStackTrace()[2];
         return
                 "[ (" + traceElement.getFileName() + ":" + traceElement.getLineNumber() + ")#" +
                         traceElement.getMethodName() + " ] ";
     }
 
     public static String getFileLineMethod2() {
-        StackTraceElement traceElement = ((new Exception()).getStackTrace())[2];
+        StackTraceElement traceElement = new Exception().getStackTrace()[2];
         return
                 "[ (" + traceElement.getFileName() + ":" + traceElement.getLineNumber() + ")#" +
                         traceElement.getMethodName() + " ] ";
@@ -127,12 +127,12 @@ public class LogUtil {
      * Index 1 is the frame of whoever called this method.
      */
     public static String _FUNC_() {
-        StackTraceElement traceElement = ((new Exception()).getStackTrace())[1];
+        StackTraceElement traceElement = new Exception().getStackTrace()[1];
         return traceElement.getMethodName();
     }
 
     public static int _LINE_() {
-        StackTraceElement traceElement = ((new Exception()).getStackTrace())[1];
+        StackTraceElement traceElement = new Exception().getStackTrace()[1];
         return traceElement.getLineNumber();
     }
 

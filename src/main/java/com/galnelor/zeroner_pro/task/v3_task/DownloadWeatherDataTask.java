@@ -102,8 +102,8 @@ public class DownloadWeatherDataTask implements ITask {
         }
     }
 
-    private void saveWeather(boolean is) {//判断之前有没有这个请求
-        UserConfig.getInstance().setClientWeather(is);
+    private void saveWeather(boolean hasRequest) {//判断之前有没有这个请求
+        UserConfig.getInstance().setClientWeather(hasRequest);
     }
 
 
@@ -150,8 +150,8 @@ public class DownloadWeatherDataTask implements ITask {
                             for (int i = 0; i < ja.length(); i++) {
                                 jb1 = ja.getJSONObject(i);
                                 String address = jb1.getString("formatted_address");
-                                boolean ad = address.matches(regex);
-                                LogUtil.d(logTag, "address.matches-->" + ad);
+                                boolean hasLetterOrDigit = address.matches(regex);
+                                LogUtil.d(logTag, "address.matches-->" + hasLetterOrDigit);
                                 JSONArray ja2 = jb1.getJSONArray("address_components");
                                 for (int j = 0; j < ja2.length(); j++) {
                                     JSONObject jb3 = ja2.getJSONObject(j);
