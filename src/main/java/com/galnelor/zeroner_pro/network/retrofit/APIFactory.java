@@ -37,10 +37,14 @@ import com.galnelor.zeroner_pro.network.goal.GoalResp;
 import com.galnelor.zeroner_pro.util.Constants;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Executor;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -107,7 +111,28 @@ public class APIFactory {
     }
 
     public Call<UpSDFileCode> uploadSDFile(SDFileSend send) {
-        RequestBody file = RequestBody.create(MediaType.parse("text/plain"), new File(send.getFilePath()));
+        final File log = new File(send.getFilePath());
+        final long length = log.length();
+        // The day's log may still grow while it uploads, so only the bytes it has now are sent: a
+        // body longer than its stated length breaks the connection for the next call.
+        RequestBody file = new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return MediaType.parse("text/plain");
+            }
+
+            @Override
+            public long contentLength() {
+                return length;
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                try (Source source = Okio.source(log)) {
+                    sink.write(source, length);
+                }
+            }
+        };
         return api.uploadSDFileRepo(send.getUid(), send.getFileType(), send.getDate(), file);
     }
 
