@@ -28,7 +28,6 @@ import com.galnelor.zeroner_pro.util.Util;
 import com.galnelor.zeroner_pro.util.Utils;
 import com.galnelor.zeroner_pro.widgets.dialog.DeleteContactsDialog;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenu;
-import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuItem;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuCreator;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuItem;
 import com.galnelor.zeroner_pro.widgets.iosStyle.SwipeMenuListView;
